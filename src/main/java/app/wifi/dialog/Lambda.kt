@@ -1,0 +1,8 @@
+package app.wifi.dialog
+
+/**
+ * Callback run when the user asks to switch Wi-Fi on.
+ */
+interface Lambda {
+    fun wifiSwitchOpen()
+}

@@ -1,0 +1,30 @@
+package com.xy.wifi.neighbourliness.ui.calculator.page
+
+import android.content.Context
+
+import androidx.fragment.app.Fragment
+
+import pagerlib.fragment.adapter.FragmentPagerBase
+import pagerlib.fragment.adapter.FragmentHostManager
+
+/**
+ * Pager adapter over a caller-supplied fragment list; page order is list order, and mContext is
+ * not read here.
+ */
+class MyAdapter(
+    var mContext: Context,
+    fm: FragmentHostManager,
+    var fragments: MutableList<Fragment>
+) :
+    FragmentPagerBase(fm) {
+
+    override fun getCount(): Int {
+        return fragments.size
+    }
+
+    override fun getItem(i: Int): Fragment {
+        // Throws IndexOutOfBoundsException if i is outside 0 until getCount().
+        return fragments[i]
+    }
+
+}

@@ -1,0 +1,17 @@
+package com.xy.wifi.neighbourliness.ui.main
+
+import com.xy.wifi.neighbourliness.wificore.WifiInfo
+import com.wifikit.common.shared.widget.FileListCallback
+import com.wifikit.common.shared.widget.WifiConnector
+
+class FirstPasswordListener(private val parent: FirstItemChildClickListener,
+                            private val item: WifiInfo): FileListCallback.PasswordListener {
+    /**
+     * Runs after the user confirms a password for the picked network.
+     */
+    override fun sure(password: String) {
+        // Shows loading before connecting, matching the saved-network path.
+        parent.activity.loading()
+        WifiConnector.getInstance().connect(item.ssid,item.security,password)
+    }
+}

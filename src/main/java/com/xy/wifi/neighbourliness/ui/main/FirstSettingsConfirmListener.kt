@@ -1,0 +1,16 @@
+package com.xy.wifi.neighbourliness.ui.main
+
+import android.content.Intent
+import android.provider.Settings
+import com.wifikit.common.shared.widget.ConfirmDialog
+
+class FirstSettingsConfirmListener(private val parent: FirstItemChildClickListener): ConfirmDialog.ConfirmListener {
+    /**
+     * Sends the user to the system Wi-Fi settings page.
+     */
+    override fun sure() {
+        // Launched from the parent listener's activity.
+        val intent =  Intent(Settings.ACTION_WIFI_SETTINGS);
+        parent.activity.startActivity(intent)
+    }
+}

@@ -1,0 +1,24 @@
+package com.xy.wifi.neighbourliness.ui.main
+
+import com.xy.wifi.neighbourliness.util.JDYRxUtils
+import org.jetbrains.anko.support.v4.startActivity
+
+class WifiJDYFragmentInitView5(private val fragment: WifiJDYFragment) : JDYRxUtils.OnEvent {
+    override fun onEventClick() {
+        // Navigation waits for the loadGgIn callback and then for the permissions in
+        // permissionExternal to be granted; if either never completes, the activity is not opened.
+        fragment.requireActivity().let { ac ->
+            com.app.common.core.permission.loadGgIn(ac) {
+                com.app.common.core.permission.requestPermissions(
+                    fragment.requireActivity(),
+                    *fragment.permissionExternal,
+                    granted = {
+
+                        fragment.startActivity<AutomaticCleanActivity>()
+                    })
+            }
+
+        }
+    }
+
+}

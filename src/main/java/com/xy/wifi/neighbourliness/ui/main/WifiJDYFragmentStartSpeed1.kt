@@ -1,0 +1,59 @@
+package com.xy.wifi.neighbourliness.ui.main
+
+import android.widget.TextView
+import androidx.lifecycle.Observer
+import com.app.common.core.util.FileListCallback
+import com.app.common.core.util.WifiListAdapter
+import com.xy.wifi.neighbourliness.R
+import com.xy.wifi.neighbourliness.ui.netspeed.NetSpeedFinishJDYActivity
+import com.xy.wifi.neighbourliness.util.JDYToastUtils
+import org.jetbrains.anko.support.v4.startActivity
+
+class WifiJDYFragmentStartSpeed1(private val fragment: WifiJDYFragment) :
+    Observer<FileListCallback> {
+    override fun onChanged(t: FileListCallback?) {
+        if (t != null) {
+            when (t.type) {
+                // Type 5 carries one speed sample and type 6 marks completion. Any other type, or
+                // a null value, is ignored.
+                5 -> {
+                    // 速度
+                    val s = WifiListAdapter.formartkbSize(t.value.toLong())
+                    val ss = WifiListAdapter.formatNumber(s.value)
+                    // maxSpeed is kept as the same formatted string shown on screen and compared
+                    // numerically, so it holds the largest sample seen and is passed to the finish
+                    // screen under "netspeet".
+                    if (fragment.maxSpeed.toDouble() <  ss.toDouble()) {
+                        fragment.maxSpeed = ss
+                    }
+                    val tv_speed =
+                        fragment.view!!.findViewById<TextView>(R.id.tv_speed)
+                    tv_speed.text = ss
+                    fragment.setZhiZheng(ss.toFloat())
+                }
+
+                6 -> {
+                    // 测速完成
+                    fragment.requireActivity().let { ac ->
+                        com.app.common.core.permission.loadGgReward(ac) {
+                            JDYToastUtils.showLong("测速完成")
+                            fragment.startActivity<NetSpeedFinishJDYActivity>("netspeet" to fragment.maxSpeed)
+                            // 恢复初始显示
+                            val tv2 =
+                                fragment.view!!.findViewById<TextView>(R.id.tv_start)
+                            // Resetting the label to "开始测速" re-enables the start button, and the
+                            // speed text and needle both return to zero.
+                            tv2.text = "开始测速"
+                            val tv_speed =
+                                fragment.view!!.findViewById<TextView>(R.id.tv_speed)
+                            tv_speed.text = "0"
+                            fragment.setZhiZheng(0f)
+                        }
+                    }
+
+                }
+            }
+        }
+    }
+
+}
