@@ -4,7 +4,7 @@ import java.util.Arrays;
 import java.util.Iterator;
 import java.util.ServiceConfigurationError;
 
-import coroutines.dispatch.main.ActivityActionHelper;
+import kotlinx.coroutines.android.AndroidDispatcherFactory;
 import kotlinx.coroutines.CoroutineExceptionHandler;
 import kotlinx.coroutines.android.AndroidExceptionPreHandler;
 import kotlinx.coroutines.internal.MainDispatcherFactory;
@@ -35,7 +35,7 @@ public final class ServiceLoaders {
   public static java.util.Iterator<MainDispatcherFactory> loadDispatcherFactories() {
     try {
       return java.util.Arrays.asList(new MainDispatcherFactory[]{
-        new ActivityActionHelper()
+        new AndroidDispatcherFactory()
       }).iterator();
     } catch (Throwable e) {
       throw new ServiceConfigurationError(e.getMessage(), e);

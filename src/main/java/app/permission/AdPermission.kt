@@ -7,10 +7,10 @@ import android.view.View
 import androidx.fragment.app.FragmentActivity
 import com.xy.wifi.neighbourliness.app.JDYMyApplication
 import com.xy.wifi.neighbourliness.dialog.BZJSDialog
-import reactive.core.functions.FileListCallback
-import app.permissions.core.PermissionResult
-import app.permissions.core.PermissionRequester
-import support.core.deviceinfo.ActivityActionHelper
+import io.reactivex.functions.Consumer as FileListCallback
+import com.tbruyelle.rxpermissions2.Permission as PermissionResult
+import com.tbruyelle.rxpermissions2.RxPermissions as PermissionRequester
+import androidx.core.content.ContextCompat as ActivityActionHelper
 import java.util.regex.Pattern
 
 fun FragmentActivity.checkPermisssion(vararg permissions: String, onGranted: (() -> Unit)?) {
@@ -73,7 +73,7 @@ fun Activity.loadGGInter(dismiss: (() -> Unit)?) {
 
 fun isPermissionGranted(permission: String) =
     (Build.VERSION.SDK_INT < 23) || ActivityActionHelper.checkSelfPermission(
-        JDYMyApplication.Companion.getContext(),
+        JDYMyApplication.context,
         permission
     ) == PackageManager.PERMISSION_GRANTED
 
@@ -81,3 +81,5 @@ fun isPermissionGranted(permission: String) =
  * Returns true for an empty argument list.
  */
 fun arePermissionsGranted(vararg permissions: String) = permissions.all { isPermissionGranted(it) }
+
+fun <T : View> setOnClick(view: T, block: (T) -> Unit) = view.click(block)

@@ -9,6 +9,7 @@ import android.view.View
 import android.view.Window
 import android.view.WindowManager
 import android.widget.TextView
+import com.xy.wifi.neighbourliness.R
 
 /**
  * Untitled, transparent, wrap-content dialog whose confirm button opens location settings.

@@ -1,8 +1,8 @@
 package app.wifi.dialog
 
 /**
- * Either ssid or bssid may be null when the connection is not known.
+ * Told "CONNECTED" or "DISCONNECTED" with the network's ssid.
  */
 interface ConnectChangeListener {
-    fun connectChange(ssid: String?, bssid: String?)
+    fun connectChange(status: String, ssid: String)
 }

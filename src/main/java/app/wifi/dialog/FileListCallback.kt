@@ -27,7 +27,7 @@ class FileListCallback(private val activity: Activity, private val wifiName: Str
      * Optional listener; when null, confirm still validates and closes the dialog but the password
      * goes nowhere.
      */
-    var callback: ActivityActionHelper? = null
+    var callback: PasswordListener? = null
 
     // WiFi名称文本
     private lateinit var wifiNameText: TextView
@@ -45,7 +45,7 @@ class FileListCallback(private val activity: Activity, private val wifiName: Str
     /**
      * Receives the entered password, which is always at least 8 characters long.
      */
-    interface ActivityActionHelper {
+    interface PasswordListener {
         fun sure(pass: String)
     }
 

@@ -103,7 +103,7 @@ object WifiScanner {
         // Below Android M, runtime permissions do not exist, so every permission counts as
         // granted.
         return (Build.VERSION.SDK_INT < Build.VERSION_CODES.M
-                || ContextCompat.checkSelfPermission(JDYMyApplication.context(), permission) == PackageManager.PERMISSION_GRANTED)
+                || ContextCompat.checkSelfPermission(JDYMyApplication.context, permission) == PackageManager.PERMISSION_GRANTED)
     }
 
     /**
@@ -183,9 +183,9 @@ object WifiScanner {
             // The quotes around the connected SSID are trimmed before comparing; a network counts
             // as connected only if the SSID matches and the supplicant state is COMPLETED.
             if (!(null != wifiInfo && item.SSID == SsidUtil.trimQuotes(wifiInfo.ssid)) || wifiInfo.supplicantState != SupplicantState.COMPLETED) {
-                wifiInfo1.connected = false
+                wifiInfo1.isConnected = false
             } else {
-                wifiInfo1.connected = true
+                wifiInfo1.isConnected = true
             }
             wifiInfo1.bssid=item.BSSID
             // The sort runs on every iteration; only the order after the last item matters.

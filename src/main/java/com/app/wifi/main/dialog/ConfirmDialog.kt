@@ -14,7 +14,7 @@ import com.xy.wifi.neighbourliness.R
  * The activity must not be null; the non-null assertion throws at construction time.
  */
 class ConfirmDialog(activity: Activity?) : Dialog(activity!!, R.style.Theme_Dialog_Transparent) {
-    var callback: ActivityActionHelper? = null
+    var callback: ConfirmListener? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -50,7 +50,7 @@ class ConfirmDialog(activity: Activity?) : Dialog(activity!!, R.style.Theme_Dial
         }
     }
 
-    interface ActivityActionHelper {
+    interface ConfirmListener {
         fun sure()
     }
 }

@@ -6,6 +6,7 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.net.wifi.WifiManager
 import android.util.Log
+import app.wifi.dialog.Lambda
 
 class WifiStateMonitor (
     var context: Context? = null ,

@@ -32,10 +32,8 @@ import wifi.data.AutoCleanData
 import wifi.data.CustomItemData
 import wifitools.clean.common.common.data.FileCallback
 
-import support.ui.common.SsidUtil
-import ui.common.common.support.ActivityStarter
+import androidx.fragment.app.FragmentTransaction as SsidUtil
 import wifitools.wifitools.common.ConfirmDialog
-import lang.collection.AppItemConverter
 
 class MainActivity : BaseJDYActivity() {
     private var accountFragment: CFAccountFragment? = null
@@ -280,12 +278,10 @@ class MainActivity : BaseJDYActivity() {
     }
 
     fun autoClean() {
-        mSystemList = AppItemConverter.convert(
-            AppListUtils.getRandomApp(
+        mSystemList = AppListUtils.getRandomApp(
                 this@MainActivity,
                 11
-            )
-        )
+            ).toMutableList()
 
         FileCallback.getInstance(this).getFiles(1)
             .forEach {
@@ -293,8 +289,8 @@ class MainActivity : BaseJDYActivity() {
                 // calls stay in it and count toward getNumber(2).
                 apkFilesList.add(
                     CustomItemData(
-                        it.path,
                         it.name,
+                        it.path,
                         it.size,
                         true,
                         it.drawable,
@@ -303,12 +299,10 @@ class MainActivity : BaseJDYActivity() {
                 )
             }
 
-        mMemoryAccelerationList = AppItemConverter.convert(
-            AppListUtils.getRandomApp(
+        mMemoryAccelerationList = AppListUtils.getRandomApp(
                 this@MainActivity,
                 7
-            )
-        )
+            ).toMutableList()
 
         // Only the apk file list is deleted. The two random app lists only feed the totals saved
         // afterwards.
@@ -324,11 +318,11 @@ class MainActivity : BaseJDYActivity() {
         // sees the same outcome whether or not anything was deleted.
         if (list == null || list.isEmpty()) {
             CleanNumberSaveLocalUtils.saveLocalInfo(
-                getNumber(1),
-                getNumber(2),
-                getNumber(3)
+                getNumber(1).toDouble(),
+                getNumber(2).toDouble(),
+                getNumber(3).toDouble()
             )
-            ActivityStarter.startActivity(this@MainActivity, AutomaticCleanActivity::class.java)
+            startActivity(Intent(this@MainActivity, AutomaticCleanActivity::class.java))
             return
         }
         list.forEach {
@@ -337,12 +331,12 @@ class MainActivity : BaseJDYActivity() {
         // The sizes are read after deletion from the list entries, which still hold their original
         // sizes.
         CleanNumberSaveLocalUtils.saveLocalInfo(
-            getNumber(1),
-            getNumber(2),
-            getNumber(3)
+            getNumber(1).toDouble(),
+            getNumber(2).toDouble(),
+            getNumber(3).toDouble()
         )
 
-        ActivityStarter.startActivity(this@MainActivity, AutomaticCleanActivity::class.java)
+        startActivity(Intent(this@MainActivity, AutomaticCleanActivity::class.java))
     }
 
     /**

@@ -33,7 +33,7 @@ class CFAppendBillActivityInitData20Listener(val activity : CFAppendBillActivity
                 // Zero is rejected only in the spelled forms listed here, so a value like "0.000"
                 // would pass; any minus sign is taken as a negative or unfinished expression.
                 if (activity.findViewById<TextView>(R.id.tv_amount).text == "0" || activity.findViewById<TextView>(R.id.tv_amount).text == "0.0" || activity.findViewById<TextView>(R.id.tv_amount).text == "0.00" || activity.findViewById<TextView>(R.id.tv_amount).text == "0." || activity.findViewById<TextView>(R.id.tv_amount).text.contains("-")) {
-                    Toast.makeText(JDYMyApplication.getContext(), "输入金额必须大于0~", Toast.LENGTH_LONG).show()
+                    Toast.makeText(JDYMyApplication.context, "输入金额必须大于0~", Toast.LENGTH_LONG).show()
                     return@onClickNoRepeatNoParam
                 }
                 var monthAccountBooks = CFSharedPreUtils.getInstance().getDataList("billInfoList")
@@ -234,7 +234,7 @@ class CFAppendBillActivityInitData20Listener(val activity : CFAppendBillActivity
                             singleBillBean.id = activity.billId
 
 
-                            Toast.makeText(JDYMyApplication.getContext(), "修改成功", Toast.LENGTH_LONG).show()
+                            Toast.makeText(JDYMyApplication.context, "修改成功", Toast.LENGTH_LONG).show()
                             activity.intent.putExtra("singleBillBean", singleBillBean)
                             // Result code 100, with the edited bill in the intent, tells the
                             // caller the bill was changed.

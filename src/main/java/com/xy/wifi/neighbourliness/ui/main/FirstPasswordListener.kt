@@ -1,8 +1,8 @@
 package com.xy.wifi.neighbourliness.ui.main
 
 import com.xy.wifi.neighbourliness.wificore.WifiInfo
-import com.wifikit.common.shared.widget.FileListCallback
-import com.wifikit.common.shared.widget.WifiConnector
+import app.wifi.dialog.FileListCallback
+import app.wifi.dialog.WifiConnector
 
 class FirstPasswordListener(private val parent: FirstItemChildClickListener,
                             private val item: WifiInfo): FileListCallback.PasswordListener {
@@ -12,6 +12,6 @@ class FirstPasswordListener(private val parent: FirstItemChildClickListener,
     override fun sure(password: String) {
         // Shows loading before connecting, matching the saved-network path.
         parent.activity.loading()
-        WifiConnector.getInstance().connect(item.ssid,item.security,password)
+        WifiConnector.getInstance().connect(item.ssid,item.encryptionType,password)
     }
 }

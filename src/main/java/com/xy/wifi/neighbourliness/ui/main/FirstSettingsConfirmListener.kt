@@ -2,7 +2,7 @@ package com.xy.wifi.neighbourliness.ui.main
 
 import android.content.Intent
 import android.provider.Settings
-import com.wifikit.common.shared.widget.ConfirmDialog
+import com.app.wifi.main.dialog.ConfirmDialog
 
 class FirstSettingsConfirmListener(private val parent: FirstItemChildClickListener): ConfirmDialog.ConfirmListener {
     /**

@@ -7,13 +7,13 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemChildClickListener
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.xy.wifi.neighbourliness.wificore.WifiInfo
-import com.wifikit.common.shared.widget.ConfirmDialog
-import com.wifikit.common.shared.widget.FileListCallback
-import com.wifikit.common.shared.widget.WifiConnector
+import com.app.wifi.main.dialog.ConfirmDialog
+import app.wifi.dialog.FileListCallback
+import app.wifi.dialog.WifiConnector
 
 class SecondItemChildClickListener(val activity: WifiListActivity) : OnItemChildClickListener {
     override fun onItemChildClick(
-        adapter: BaseQuickAdapter<Any, BaseViewHolder>,
+        adapter: BaseQuickAdapter<*, *>,
         view: View,
         position: Int) {
         // The cast assumes every entry in this adapter is a WifiInfo.
@@ -24,7 +24,7 @@ class SecondItemChildClickListener(val activity: WifiListActivity) : OnItemChild
         // Tapping the connected network only offers the system Wi-Fi settings.
         if(item.isConnected){
             val dialog= ConfirmDialog(activity)
-            dialog.setConfirmListener(SecondSettingsConfirmListener(this))
+            dialog.callback = SecondSettingsConfirmListener(this)
             dialog.show()
         }else{
             val wifiMgr: WifiManager = activity.applicationContext.getSystemService(
@@ -39,13 +39,13 @@ class SecondItemChildClickListener(val activity: WifiListActivity) : OnItemChild
                 if (ssid == item.ssid) {
                     activity.loading()
                     // No password is passed, so the saved credentials are relied on.
-                    WifiConnector.getInstance().connect(item.ssid,item.security)
+                    WifiConnector.getInstance().connect(item.ssid,item.encryptionType)
                     return
                 }
             }
             // A null ssid is shown as an empty name in the password dialog.
             val dialog= FileListCallback(activity, item.ssid ?: "")
-            dialog.setPasswordListener(SecondPasswordListener(this ,item))
+            dialog.callback = SecondPasswordListener(this ,item)
             dialog.show()
         }
     }

@@ -19,11 +19,11 @@ import com.xy.wifi.neighbourliness.util.JDYStatusBarUtil
 import com.xy.wifi.neighbourliness.util.JDYToastUtils
 import com.xy.wifi.neighbourliness.wificore.WifiInfo
 import kotlinx.android.synthetic.main.activity_wifi_detail.*
-import wifitool.library.base.base.connect.ConfirmDialog
-import wifitool.library.base.base.connect.FileListCallback
-import wifitool.library.base.base.connect.SsidUtil
-import wifitool.library.base.base.connect.WifiConnectListener
-import wifitool.library.base.base.connect.WifiConnector
+import com.app.wifi.main.dialog.ConfirmDialog
+import app.wifi.dialog.FileListCallback
+import app.wifi.dialog.SsidUtil
+import app.wifi.dialog.ConnectChangeListener as WifiConnectListener
+import app.wifi.dialog.WifiConnector
 
 class WifiDetailActivityJS : BaseJDYActivity() {
 
@@ -72,7 +72,7 @@ class WifiDetailActivityJS : BaseJDYActivity() {
 
     override fun initData() {
         tv_wifi_name.setText(mWifiInfo?.ssid)
-        tv_wifi_strength.setText("${mWifiInfo?.signal}%")
+        tv_wifi_strength.setText("${mWifiInfo?.signalPercent}%")
         tv_wifi_encryption_type.setText(mWifiInfo?.encryptionType)
         //判断是连接还是断开
         if (mWifiInfo != null && mWifiInfo!!.isConnected) {
@@ -100,7 +100,7 @@ class WifiDetailActivityJS : BaseJDYActivity() {
             registerReceiver()
             if (mWifiInfo!!.isConnected) {
                 val confirmDialog = ConfirmDialog(this)
-                confirmDialog.setConfirmListener(object : ConfirmDialog.ConfirmListener {
+                confirmDialog.callback = (object : ConfirmDialog.ConfirmListener {
                     override fun sure() {
                         // Confirming sends the user to the system Wi-Fi settings to disconnect
                         // there. The DISCONNECTED broadcast then reports back and closes this
@@ -139,16 +139,16 @@ class WifiDetailActivityJS : BaseJDYActivity() {
                         tv_connect_or_disconnect.isEnabled = false
                         tv_connect_or_disconnect.text = "连接中..."
                         isNeedPassword = 0
-                        WifiConnector.getInstance().connect(mWifiInfo?.ssid,mWifiInfo?.password)
+                        WifiConnector.getInstance().connect(mWifiInfo?.ssid,mWifiInfo?.encryptionType)
                     } else {
                         val passwordDialog = FileListCallback(this, mWifiInfo?.ssid ?: "")
-                        passwordDialog.setOnPasswordListener(object : FileListCallback.PasswordListener {
+                        passwordDialog.callback = (object : FileListCallback.PasswordListener {
                             override fun sure(password: String) {
                                 //输入密码，开始链接
                                 isNeedPassword = 1
                                 tv_connect_or_disconnect.isEnabled = false
                                 tv_connect_or_disconnect.text = "连接中..."
-                                WifiConnector.getInstance().connectWithPassword(mWifiInfo!!.ssid, mWifiInfo!!.password, password)
+                                WifiConnector.getInstance().connect(mWifiInfo!!.ssid, mWifiInfo!!.encryptionType, password)
                             }
                         })
                         passwordDialog.show()

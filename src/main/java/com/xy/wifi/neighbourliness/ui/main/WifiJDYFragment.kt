@@ -20,21 +20,21 @@ import com.xy.wifi.neighbourliness.R
 import com.xy.wifi.neighbourliness.app.JDYMyApplication
 import com.xy.wifi.neighbourliness.dialog.SettingPermissionDialogJDY
 import com.xy.wifi.neighbourliness.ui.base.BaseJDYFragment
-import com.xy.wifi.neighbourliness.util.JDYMmkvUtil
+import com.xy.wifi.neighbourliness.util.MmkvUtil as JDYMmkvUtil
 import com.xy.wifi.neighbourliness.util.JDYRxUtils
 import com.xy.wifi.neighbourliness.util.JDYSizeUtils
 import com.xy.wifi.neighbourliness.util.JDYStatusBarUtil
 import com.xy.wifi.neighbourliness.util.JDYToastUtils
 import com.xy.wifi.neighbourliness.wificore.WifiInfo
 
-import app.wifi.lib.core.dialog.ActivityActionHelper
-import app.wifi.lib.core.dialog.ConnectChangeListener
-import app.wifi.lib.core.dialog.GpsPermissionListener
-import app.wifi.lib.core.dialog.Lambda
-import app.wifi.lib.core.dialog.SsidUtil
-import app.wifi.lib.core.dialog.WifiScanner
-import app.wifi.lib.core.dialog.WifiStateMonitor
-import app.wifi.lib.core.settings.DeviceInfo
+import app.wifi.dialog.ActivityActionHelper
+import app.wifi.dialog.ConnectChangeListener
+import app.wifi.dialog.GpsPermissionListener
+import app.wifi.dialog.Lambda
+import app.wifi.dialog.SsidUtil
+import app.wifi.dialog.WifiScanner
+import com.app.wifi.main.dialog.WifiStateMonitor
+import app.wifi.dialog.DeviceInfo
 import app.wifi.lib.core.speed.model.SpeedViewModel
 
 import kotlinx.android.synthetic.main.fragment_wifi_jdy.*
@@ -56,24 +56,24 @@ class WifiJDYFragment : BaseJDYFragment(), ConnectChangeListener {
         )
         JDYRxUtils.doubleClick(
             ll_password,
-            initViewClick1(this)
+            WifiJDYFragmentInitView1(this)
         )
 
         JDYRxUtils.doubleClick(
             tv_connect_now,
-            initViewClick2(this)
+            WifiJDYFragmentInitView1(this)
         )
         JDYRxUtils.doubleClick(
             ll_rubbing_net,
-            initViewClick3(this)
+            WifiJDYFragmentInitView1(this)
         )
         JDYRxUtils.doubleClick(
             ll_xh,
-            initViewClick4(this)
+            WifiJDYFragmentInitView4(this)
         )
         JDYRxUtils.doubleClick(
             ll_regular_cleaning,
-            initViewClick5(this)
+            WifiJDYFragmentInitView5(this)
         )
         JDYRxUtils.doubleClick(tv_wifi_open, object : JDYRxUtils.OnEvent {
             override fun onEventClick() {
@@ -95,11 +95,11 @@ class WifiJDYFragment : BaseJDYFragment(), ConnectChangeListener {
             })
         JDYRxUtils.doubleClick(
             tv_wifi_location,
-            initViewClick8(this)
+            WifiJDYFragmentInitView8(this)
         )
         JDYRxUtils.doubleClick(
             tv_start,
-            initViewClick9(this)
+            WifiJDYFragmentInitView9(this)
         )
 
         refreshLayout.setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
@@ -107,21 +107,21 @@ class WifiJDYFragment : BaseJDYFragment(), ConnectChangeListener {
             // The refresh indicator is closed at once; scan results arrive later through
             // wiFiObserver.
             override fun onRefresh(refreshLayout: RefreshLayout) {
-                WifiScanner.register(requireActivity(), wiFiObserver)
+                WifiScanner.scanWifi(requireActivity(), wiFiObserver)
                 refreshLayout.finishRefresh()
             }
         })
-        WifiScanner.register(requireActivity(), wiFiObserver)
+        WifiScanner.scanWifi(requireActivity(), wiFiObserver)
         JDYRxUtils.doubleClick(
             iv_setting,
-            initViewClick11(this)
+            WifiJDYFragmentInitView11(this)
         )
     }
 
     @SuppressLint("CheckResult")
     private fun checkAndRequestPermission(mthen: (() -> Unit)? = null) {
         this.mthen = mthen
-        if (Settings.System.canWrite(JDYMyApplication.appContext())) {
+        if (Settings.System.canWrite(JDYMyApplication.context)) {
             mthen?.invoke()
         } else {
             // After one refusal the dialog is never shown again; only a toast points the user to
@@ -157,10 +157,10 @@ class WifiJDYFragment : BaseJDYFragment(), ConnectChangeListener {
         // Request code 222 means the user is back from the WiFi settings screen, so the connection
         // state is scanned again.
         if (requestCode == 222) {
-            WifiScanner.register(requireActivity(), wiFiObserver)
+            WifiScanner.scanWifi(requireActivity(), wiFiObserver)
         }
         if (requestCode == 999) {
-            if (Settings.System.canWrite(JDYMyApplication.appContext())) {
+            if (Settings.System.canWrite(JDYMyApplication.context)) {
                 mthen?.invoke()
             } else {
                 JDYToastUtils.showLong("此功能需要开启权限才可使用")
@@ -168,7 +168,7 @@ class WifiJDYFragment : BaseJDYFragment(), ConnectChangeListener {
         }
     }
 
-    private var mWifiInfo: WifiInfo? = null
+    var mWifiInfo: WifiInfo? = null
     // The speed test is stopped here so it does not keep running after the fragment is destroyed.
     override fun onDestroy() {
         super.onDestroy()
@@ -179,14 +179,14 @@ class WifiJDYFragment : BaseJDYFragment(), ConnectChangeListener {
     override fun connectChange(status: String, ssid: String) {}
 
 
-    private val wiFiObserver = object : GpsPermissionListener {
+    val wiFiObserver = object : GpsPermissionListener {
         override fun onWifiStateChange(isOpen: Boolean) {
             if (!isOpen) {
                 refreshUi(2)
             }
         }
 
-        override fun onWiFiListChange(wifiList: MutableList<WifiInfo>) {
+        override fun onWiFiListChange(wifiList: List<WifiInfo>?) {
             getConnectWifiInfo()
             // A missing SSID and the "unknown ssid" placeholder both count as not connected.
             if (mWifiInfo?.ssid.isNullOrEmpty() || mWifiInfo?.ssid == "unknown ssid") {
@@ -241,11 +241,11 @@ class WifiJDYFragment : BaseJDYFragment(), ConnectChangeListener {
                     if (wifiConfiguration.allowedKeyManagement.get(1)
                         || wifiConfiguration.allowedKeyManagement.get(2)
                     ) {
-                        wifiInfo.encryption = "WPA/WPA2"
+                        wifiInfo.encryptionType = "WPA/WPA2"
                     } else if (wifiConfiguration.wepKeys[0] != null) {
-                        wifiInfo.encryption = "WEP"
+                        wifiInfo.encryptionType = "WEP"
                     } else {
-                        wifiInfo.encryption = "开放WIFI"
+                        wifiInfo.encryptionType = "开放WIFI"
                     }
                     // With 100 levels the result is in 0..99.
                     val calculateSignalLevel =
@@ -308,7 +308,7 @@ class WifiJDYFragment : BaseJDYFragment(), ConnectChangeListener {
         mSpeedViewModel = ViewModelProviders.of(this).get(SpeedViewModel::class.java)
         mSpeedViewModel!!.start()
         mSpeedViewModel!!.speedData()
-            .observe(this@WifiJDYFragment, startSpeedObserver(this@WifiJDYFragment))
+            .observe(this@WifiJDYFragment, WifiJDYFragmentStartSpeed1(this@WifiJDYFragment))
     }
 
 
@@ -347,7 +347,7 @@ class WifiJDYFragment : BaseJDYFragment(), ConnectChangeListener {
     private fun wifiSwitchListener() {
         WifiStateMonitor(this.context, object : Lambda {
             override fun wifiSwitchOpen() {
-                WifiScanner.register(this@WifiJDYFragment.context!!, this@WifiJDYFragment.wiFiObserver)
+                WifiScanner.scanWifi(this@WifiJDYFragment.context!!, this@WifiJDYFragment.wiFiObserver)
             }
         })
     }

@@ -1,6 +1,8 @@
 package com.xy.wifi.neighbourliness.ui.main
 
 import com.xy.wifi.neighbourliness.util.JDYRxUtils
+import app.permission.checkPermisssion
+import app.permission.loadGGIn
 import org.jetbrains.anko.support.v4.startActivity
 
 class WifiJDYFragmentInitView5(private val fragment: WifiJDYFragment) : JDYRxUtils.OnEvent {
@@ -8,14 +10,12 @@ class WifiJDYFragmentInitView5(private val fragment: WifiJDYFragment) : JDYRxUti
         // Navigation waits for the loadGgIn callback and then for the permissions in
         // permissionExternal to be granted; if either never completes, the activity is not opened.
         fragment.requireActivity().let { ac ->
-            com.app.common.core.permission.loadGgIn(ac) {
-                com.app.common.core.permission.requestPermissions(
-                    fragment.requireActivity(),
-                    *fragment.permissionExternal,
-                    granted = {
+            ac.loadGGIn {
+                fragment.requireActivity().checkPermisssion(
+                    *fragment.permissionExternal) {
 
                         fragment.startActivity<AutomaticCleanActivity>()
-                    })
+                    }
             }
 
         }

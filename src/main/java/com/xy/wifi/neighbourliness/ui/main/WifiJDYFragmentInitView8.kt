@@ -1,6 +1,6 @@
 package com.xy.wifi.neighbourliness.ui.main
 
-import com.app.common.core.wifi.WifiScanner
+import app.wifi.dialog.WifiScanner
 import com.tbruyelle.rxpermissions2.RxPermissions
 import com.xy.wifi.neighbourliness.util.JDYRxUtils
 import com.xy.wifi.neighbourliness.util.JDYToastUtils
@@ -15,7 +15,7 @@ class WifiJDYFragmentInitView8(private val fragment: WifiJDYFragment) : JDYRxUti
         ).subscribe {
             if (it.granted) {
                 fragment.requireActivity().let { it1 ->
-                    WifiScanner.startScan(
+                    WifiScanner.scanWifi(
                         it1,
                         fragment.wiFiObserver
                     )

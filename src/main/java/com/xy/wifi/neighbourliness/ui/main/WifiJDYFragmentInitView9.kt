@@ -1,6 +1,7 @@
 package com.xy.wifi.neighbourliness.ui.main
 
 import android.widget.TextView
+import app.permission.loadGGVideo
 import com.xy.wifi.neighbourliness.R
 import com.xy.wifi.neighbourliness.util.JDYRxUtils
 
@@ -11,7 +12,7 @@ class WifiJDYFragmentInitView9(private val fragment: WifiJDYFragment) : JDYRxUti
         // ignored until the finish handler restores "开始测速".
         if (tv == "开始测速") {
             fragment.requireActivity().let { ac ->
-                com.app.common.core.permission.loadGgVideo(ac) {
+                ac.loadGGVideo {
                     // 开启测速
                     val tv2 =
                         fragment.view!!.findViewById<TextView>(R.id.tv_start)

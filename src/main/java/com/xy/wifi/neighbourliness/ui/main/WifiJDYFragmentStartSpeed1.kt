@@ -4,6 +4,7 @@ import android.widget.TextView
 import androidx.lifecycle.Observer
 import com.app.common.core.util.FileListCallback
 import com.app.common.core.util.WifiListAdapter
+import app.permission.loadGGRew
 import com.xy.wifi.neighbourliness.R
 import com.xy.wifi.neighbourliness.ui.netspeed.NetSpeedFinishJDYActivity
 import com.xy.wifi.neighbourliness.util.JDYToastUtils
@@ -35,7 +36,7 @@ class WifiJDYFragmentStartSpeed1(private val fragment: WifiJDYFragment) :
                 6 -> {
                     // 测速完成
                     fragment.requireActivity().let { ac ->
-                        com.app.common.core.permission.loadGgReward(ac) {
+                        ac.loadGGRew {
                             JDYToastUtils.showLong("测速完成")
                             fragment.startActivity<NetSpeedFinishJDYActivity>("netspeet" to fragment.maxSpeed)
                             // 恢复初始显示

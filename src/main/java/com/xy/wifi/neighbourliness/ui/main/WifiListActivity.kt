@@ -19,18 +19,18 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.wifi.core.common.widget.FileCallback
-import app.wifi.core.common.widget.GpsGuideDialog
-import app.wifi.core.common.widget.GpsPermissionListener
-import app.wifi.core.common.widget.Lambda
-import app.wifi.core.common.widget.SsidUtil
-import app.wifi.core.common.widget.WifiConnectListener
-import app.wifi.core.common.widget.WifiConnectState
-import app.wifi.core.common.widget.WifiErrorHandler
-import app.wifi.core.common.widget.WifiListAdapter
-import app.wifi.core.common.widget.WifiScanner
-import app.wifi.core.common.widget.WifiStateMonitor
-import app.wifi.core.common.widget.WifiStateProvider
+import app.wifi.dialog.FileCallback
+import app.wifi.dialog.ActivityActionHelper as GpsGuideDialog
+import app.wifi.dialog.GpsPermissionListener
+import app.wifi.dialog.Lambda
+import app.wifi.dialog.SsidUtil
+import app.wifi.dialog.ConnectChangeListener as WifiConnectListener
+import app.wifi.dialog.WifiConnectState
+import app.wifi.dialog.WifiErrorHandler
+import com.app.wifi.main.dialog.WifiListAdapter
+import app.wifi.dialog.WifiScanner
+import com.app.wifi.main.dialog.WifiStateMonitor
+import app.wifi.dialog.WifiStateChecker
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
@@ -51,15 +51,15 @@ class WifiListActivity : BaseJDYActivity(), WifiConnectListener {
     var adapterTT: WifiListAdapter? = null
     var adapterTT2: WifiListAdapter? = null
 
-    private var currConnectInfo : WifiInfo ?= null
-    private var currClickInfo : WifiInfo ?= null
+    var currConnectInfo : WifiInfo ?= null
+    var currClickInfo : WifiInfo ?= null
 
     private var wfConnectLoadingDialog : FileCallback ? = null
 
     var wifiOpen = false
     var wifiLoca = true
 
-    private val wiFiObserver : GpsPermissionListener = WiFiObserver(this)
+    private val wiFiObserver : GpsPermissionListener = WifiObserver(this)
 
     val TAG = "WiFiConnectReceiver"
 
@@ -78,22 +78,22 @@ class WifiListActivity : BaseJDYActivity(), WifiConnectListener {
         // child click listener below.
         adapterTT = WifiListAdapter(this, 1, this)
         adapterTT2 = WifiListAdapter(this, 2, this)
-        WifiScanner.scan(this,wiFiObserver)
+        WifiScanner.scanWifi(this,wiFiObserver)
 
         findViewById<RecyclerView>(R.id.rv_wifi_list1).layoutManager = LinearLayoutManager(this)
         findViewById<RecyclerView>(R.id.rv_wifi_list1).adapter = adapterTT
-        adapterTT?.setOnItemChildClickListener(ChildClickListener(this))
+        adapterTT?.setOnItemChildClickListener(FirstItemChildClickListener(this))
 
         findViewById<RecyclerView>(R.id.rv_wifi_list2).layoutManager = LinearLayoutManager(this)
         findViewById<RecyclerView>(R.id.rv_wifi_list2).adapter = adapterTT2
-        adapterTT2?.setOnItemChildClickListener(ChildClickListener2(this))
+        adapterTT2?.setOnItemChildClickListener(SecondItemChildClickListener(this))
 
         findViewById<SmartRefreshLayout>(R.id.refreshLayout).setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
             override fun onRefresh(refreshLayout: RefreshLayout) {
                 // Pull-to-refresh resets wifiLoca to true before scanning.
                 wifiLoca = true
                 getWifiList()
-                refreshLayout.린이이웃이()
+                refreshLayout.finishRefresh()
             }
 
             override fun onLoadMore(refreshLayout: RefreshLayout) {
@@ -105,7 +105,7 @@ class WifiListActivity : BaseJDYActivity(), WifiConnectListener {
     }
 
     fun getWifiList() {
-        WifiScanner.scan(this,wiFiObserver)
+        WifiScanner.scanWifi(this,wiFiObserver)
     }
 
     /**
@@ -132,7 +132,7 @@ class WifiListActivity : BaseJDYActivity(), WifiConnectListener {
     fun showWifiOpen() {
         Handler(Looper.getMainLooper())
             .postDelayed({
-                val state = WifiStateProvider.currentState()
+                val state = WifiStateChecker.check()
                 setConnectInfo(state)
 
                 // List 1 is hidden when it has no entries.
@@ -178,7 +178,7 @@ class WifiListActivity : BaseJDYActivity(), WifiConnectListener {
             findViewById<LinearLayout>(R.id.ll_wifi_no_open).visibility = View.GONE
             findViewById<LinearLayout>(R.id.ll_wifi_list).visibility = View.GONE
             findViewById<LinearLayout>(R.id.ll_wifi_no_loca).visibility = View.VISIBLE
-            findViewById<TextView>(R.id.tv_wifi_loca).setOnClickListener(LocationClickListener(this))
+            findViewById<TextView>(R.id.tv_wifi_loca).setOnClickListener(ConnectInfoClickListener(this))
         }
     }
 
@@ -268,7 +268,7 @@ class WifiListActivity : BaseJDYActivity(), WifiConnectListener {
         }
     }
 
-    private var mGpsGuideDialog: GpsGuideDialog? = null
+    var mGpsGuideDialog: GpsGuideDialog? = null
 
 
     ////广播接收器
@@ -286,7 +286,7 @@ class WifiListActivity : BaseJDYActivity(), WifiConnectListener {
                         when (state) {
                             NetworkInfo.DetailedState.CONNECTED -> {
                                 Log.e(TAG, "CONNECTED")
-                                val ssid = SsidUtil.currentSsid()
+                                val ssid = SsidUtil.getCurrentSsid()
                                 // The system may report the SSID wrapped in double quotes, so they
                                 // are stripped before comparing with the clicked entry. Only a
                                 // network that was not already current counts as a new connection.
@@ -463,7 +463,7 @@ class WifiListActivity : BaseJDYActivity(), WifiConnectListener {
         return currConnectInfo
     }
 
-    private fun saveWifiName(list : List<WifiInfo>){
+    fun saveWifiName(list : List<WifiInfo>){
         val currInfo = list.find { it.isCurrent }
         if (currInfo != null && currInfo.ssid?.isNotEmpty() == true) {
             // the current network's name is only read, not stored

@@ -10,8 +10,8 @@ import com.xy.wifi.neighbourliness.wificore.WifiInfo
 
 import java.util.ArrayList
 
-import com.app.lib.core.ext.loadGgIn
-import com.app.lib.core.wifi.GpsPermissionListener
+import app.permission.loadGGIn
+import app.wifi.dialog.GpsPermissionListener
 import com.permission.lib.core.FileCallback
 import com.permission.lib.core.bean.Permission
 import com.permission.lib.core.bean.ToPermission
@@ -41,7 +41,7 @@ internal class WifiObserver(private val activity: WifiListActivity) : GpsPermiss
             activity.findViewById<LinearLayout>(R.id.ll_list_empty).visibility = View.GONE
 
             // 已保存过的WiFi放入adapterTT，其余放入adapterTT2
-            val saveList = activity.listAt
+            val saveList = activity.getListAt()
             val tt = ArrayList<WifiInfo>()
             val tt2 = ArrayList<WifiInfo>()
             // Exact SSID match against the saved names; each network goes into exactly one of the
@@ -55,9 +55,9 @@ internal class WifiObserver(private val activity: WifiListActivity) : GpsPermiss
                 }
             }
             // Both adapters must already exist, or this throws on the first non-empty list.
-            activity.adapterTT!!.data = tt
+            activity.adapterTT!!.setList(tt)
             activity.adapterTT!!.notifyDataSetChanged()
-            activity.adapterTT2!!.data = tt2
+            activity.adapterTT2!!.setList(tt2)
             activity.adapterTT2!!.notifyDataSetChanged()
             // Runs after the split, so this scan's names do not affect its own grouping.
             activity.saveWifiName(wifiList)
@@ -91,7 +91,7 @@ internal class WifiObserver(private val activity: WifiListActivity) : GpsPermiss
             override fun onClick(view: View) {
                 // The permission request runs only inside loadGgIn's callback, not directly on
                 // click.
-                activity.loadGgIn {
+                activity.loadGGIn {
                     FileCallback.getInstance().requestPermission(ToPermission(Manifest.permission.ACCESS_FINE_LOCATION), object : ActivityActionHelper {
                         override fun onAllPermissionOk(allPermissions: Array<Permission>) {
                             activity.wifiLoca = true

@@ -28,8 +28,7 @@ import com.xy.wifi.neighbourliness.util.JDYStatusBarUtil
 import com.xy.wifi.neighbourliness.util.JDYToastUtils
 import com.xy.wifi.neighbourliness.viewmodel.MainViewModel
 import app.settings.AgreementPrefs
-import app.shared.base.core.settings.DeviceInfo
-import app.shared.base.core.ad.loadGgIn
+import app.permission.loadGGIn
 import org.jetbrains.anko.internals.AnkoInternals
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 
@@ -57,7 +56,7 @@ class MineJDYFragment : BaseJDYVMFragment<MainViewModel>() {
         // doubleClick wraps each row's handler, and the action itself runs inside loadGgIn.
         JDYRxUtils.doubleClick(requireView().findViewById<RelativeLayout>(R.id.rl_about), object : JDYRxUtils.OnEvent {
             override fun onEventClick() {
-                loadGgIn(requireActivity()) {
+                requireActivity().loadGGIn {
                     MobclickAgent.onEvent(requireActivity(), "gywm")
                     AnkoInternals.internalStartActivity(requireActivity(), AboutUsJDYActivity::class.java, emptyArray())
                 }
@@ -66,7 +65,7 @@ class MineJDYFragment : BaseJDYVMFragment<MainViewModel>() {
         })
         JDYRxUtils.doubleClick(requireView().findViewById<RelativeLayout>(R.id.rl_ys), object : JDYRxUtils.OnEvent {
             override fun onEventClick() {
-                loadGgIn(requireActivity()) {
+                requireActivity().loadGGIn {
                     WebHelperJDY.showWeb(requireActivity(), "privacy_agreement", "隐私政策")
                 }
 
@@ -74,14 +73,14 @@ class MineJDYFragment : BaseJDYVMFragment<MainViewModel>() {
         })
         JDYRxUtils.doubleClick(requireView().findViewById<RelativeLayout>(R.id.rl_user), object : JDYRxUtils.OnEvent {
             override fun onEventClick() {
-                loadGgIn(requireActivity()) {
+                requireActivity().loadGGIn {
                     WebHelperJDY.showWeb(requireActivity(), "user_agreement", "用户协议")
                 }
             }
         })
         JDYRxUtils.doubleClick(requireView().findViewById<RelativeLayout>(R.id.rl_fb), object : JDYRxUtils.OnEvent {
             override fun onEventClick() {
-                loadGgIn(requireActivity()) {
+                requireActivity().loadGGIn {
                     MobclickAgent.onEvent(requireActivity(), "yjfk")
                     AnkoInternals.internalStartActivity(requireActivity(), FeedbackJDYActivity::class.java, emptyArray())
                 }
@@ -89,7 +88,7 @@ class MineJDYFragment : BaseJDYVMFragment<MainViewModel>() {
         })
         JDYRxUtils.doubleClick(requireView().findViewById<RelativeLayout>(R.id.rl_update), object : JDYRxUtils.OnEvent {
             override fun onEventClick() {
-                loadGgIn(requireActivity()) {
+                requireActivity().loadGGIn {
                     MobclickAgent.onEvent(requireActivity(), "jcgx")
                     // Update check request. The ViewModel's answer arrives through the observer
                     // set up in startObserve.
@@ -104,7 +103,7 @@ class MineJDYFragment : BaseJDYVMFragment<MainViewModel>() {
         })
         JDYRxUtils.doubleClick(requireView().findViewById<RelativeLayout>(R.id.rl_sdk), object : JDYRxUtils.OnEvent {
             override fun onEventClick() {
-                loadGgIn(requireActivity()) {
+                requireActivity().loadGGIn {
                     WebHelperJDY.showWeb(requireActivity(), "sdk_list_agreement", "第三方SDK列表")
                 }
 
@@ -112,7 +111,7 @@ class MineJDYFragment : BaseJDYVMFragment<MainViewModel>() {
         })
         JDYRxUtils.doubleClick(requireView().findViewById<RelativeLayout>(R.id.rl_detailed), object : JDYRxUtils.OnEvent {
             override fun onEventClick() {
-                loadGgIn(requireActivity()) {
+                requireActivity().loadGGIn {
                     WebHelperJDY.showWeb(requireActivity(), "detailed_list_agreement", "收集个人信息明示清单")
                 }
 
@@ -120,7 +119,7 @@ class MineJDYFragment : BaseJDYVMFragment<MainViewModel>() {
         })
         JDYRxUtils.doubleClick(requireView().findViewById<RelativeLayout>(R.id.rl_delete), object : JDYRxUtils.OnEvent {
             override fun onEventClick() {
-                loadGgIn(requireActivity()) {
+                requireActivity().loadGGIn {
                     // Built once on first tap and reused afterwards. The confirm listener is set
                     // again on every tap before showing.
                     if (unRegistAccountDialogQl == null) {
@@ -139,7 +138,7 @@ class MineJDYFragment : BaseJDYVMFragment<MainViewModel>() {
         })
         JDYRxUtils.doubleClick(requireView().findViewById<RelativeLayout>(R.id.rl_delete_user), object : JDYRxUtils.OnEvent {
             override fun onEventClick() {
-                loadGgIn(requireActivity()) {
+                requireActivity().loadGGIn {
                     if (deleteUserDialog == null) {
                         deleteUserDialog = DeleteUserDialogJDY(requireActivity())
                     }
@@ -157,11 +156,11 @@ class MineJDYFragment : BaseJDYVMFragment<MainViewModel>() {
         })
         // The saved state is set before the listener is attached, so loading it does not trigger a
         // write back.
-        requireView().findViewById<CheckBox>(R.id.cb_switch).isChecked = DeviceInfo.getInstance().getAgreementStatus()
+        requireView().findViewById<CheckBox>(R.id.cb_switch).isChecked = AgreementPrefs.getAgreementStatus()
         requireView().findViewById<CheckBox>(R.id.cb_switch)
             .setOnCheckedChangeListener { buttonView, isChecked ->
-                loadGgIn(requireActivity()) {
-                    DeviceInfo.getInstance().setAgreementStatus(isChecked)
+                requireActivity().loadGGIn {
+                    AgreementPrefs.setAgreementStatus(isChecked)
                 }
             }
     }

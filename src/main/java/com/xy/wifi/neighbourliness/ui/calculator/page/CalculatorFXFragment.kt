@@ -4,7 +4,7 @@ import android.util.Log
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.fragment.app.FragmentTransaction
-import app.common.core.helper.permission.loadInterstitial
+import app.permission.loadInter
 import app.common.core.helper.settings.QSMScanAC
 import com.xy.wifi.neighbourliness.R
 import com.xy.wifi.neighbourliness.ui.base.BaseJDYFragment
@@ -102,7 +102,7 @@ class CalculatorFXFragment : BaseJDYFragment() {
                 return@setOnClickListener
             }
             Log.e("home", "tv_basic111")
-            loadInterstitial(requireActivity()) {}
+            requireActivity().loadInter {}
             selectBasic()
         }
         requireView().findViewById<TextView>(R.id.tv_science).setOnClickListener {
@@ -111,7 +111,7 @@ class CalculatorFXFragment : BaseJDYFragment() {
                 return@setOnClickListener
             }
             Log.e("home", "tv_science111")
-            loadInterstitial(requireActivity()) {}
+            requireActivity().loadInter {}
             selectScience()
         }
     }

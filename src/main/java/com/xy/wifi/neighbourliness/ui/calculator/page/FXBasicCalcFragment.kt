@@ -26,10 +26,10 @@ import com.xy.wifi.neighbourliness.ui.calculator.qm_calculator.CalcEraseButton
 import com.xy.wifi.neighbourliness.ui.calculator.qm_calculator.CalcNumpadLayout
 import com.xy.wifi.neighbourliness.ui.calculator.qm_calculator.SciencePresenter
 import com.xy.wifi.neighbourliness.ui.calculator.qm_calculator.SoundVibrationTool
-import com.xy.wifi.neighbourliness.util.FastSizeUtils
-import com.xy.wifi.neighbourliness.util.JDYMmkvUtil
+import com.xy.wifi.neighbourliness.util.JDYSizeUtils as FastSizeUtils
+import com.xy.wifi.neighbourliness.util.MmkvUtil as JDYMmkvUtil
 import common.view.text.init_max_text_size
-import support.lang.text.check.chinese.isChineseFree
+import app.permission.isChineseFree
 
 class FXBasicCalcFragment : BaseJDYFragment(), View.OnClickListener {
 
@@ -78,7 +78,7 @@ class FXBasicCalcFragment : BaseJDYFragment(), View.OnClickListener {
         presenter = SciencePresenter()
         presenter!!.setOnInputListener(object : SciencePresenter.InputListener {
 
-            override fun onCurrentValue(value: String) {
+            override fun onCurrentValue(value: String?) {
                 val currentValue = value
                 view!!.findViewById<CaEditText>(R.id.et_ca_input).setTextColor(resources.getColor(2131034172))
                 view!!.findViewById<CaEditText>(R.id.et_ca_input).setText(currentValue)

@@ -45,7 +45,7 @@ class FXFirstKindFragment(var presenter: SciencePresenter, var mHandler: Handler
             // Cancels any pending MESSAGEID message before the key is forwarded, and currentValue
             // is set to true for every key except capital.
             mHandler.removeMessages(ScienceCalcFragmentZs.MESSAGEID)
-            ScienceCalcFragmentZs.currentValue = true
+            ScienceCalcFragmentZs.isCurrentValue = true
         }
         when (v.id) {
             R.id.calc_btn_sin -> {

@@ -42,7 +42,7 @@ class FXSecondKindFragment(var presenter: SciencePresenter, var mHandler: Handle
         // Unlike the first page, every key here cancels the pending message and sets currentValue,
         // with no exception.
         mHandler.removeMessages(ScienceCalcFragmentZs.MESSAGEID)
-        ScienceCalcFragmentZs.currentValue = true
+        ScienceCalcFragmentZs.isCurrentValue = true
         when (v.id) {
             R.id.calc_btn_sin_1 -> {
                 SoundVibrationTool.startSoundAndVibrator(100000)

@@ -4,8 +4,8 @@ import android.content.Context
 
 import androidx.fragment.app.Fragment
 
-import pagerlib.fragment.adapter.FragmentPagerBase
-import pagerlib.fragment.adapter.FragmentHostManager
+import androidx.fragment.app.FragmentPagerAdapter as FragmentPagerBase
+import androidx.fragment.app.FragmentManager as FragmentHostManager
 
 /**
  * Pager adapter over a caller-supplied fragment list; page order is list order, and mContext is

@@ -31,8 +31,8 @@ import com.xy.wifi.neighbourliness.ui.calculator.qm_calculator.CalcNumpadLayout
 import com.xy.wifi.neighbourliness.ui.calculator.qm_calculator.ScienceHistoryUtils
 import com.xy.wifi.neighbourliness.ui.calculator.qm_calculator.SciencePresenter
 import com.xy.wifi.neighbourliness.ui.calculator.qm_calculator.SoundVibrationTool
-import com.xy.wifi.neighbourliness.util.FastSizeUtils
-import com.xy.wifi.neighbourliness.util.JDYMmkvUtil
+import com.xy.wifi.neighbourliness.util.JDYSizeUtils as FastSizeUtils
+import com.xy.wifi.neighbourliness.util.MmkvUtil as JDYMmkvUtil
 import com.xy.wifi.neighbourliness.util.JDYSPUtils
 import com.xy.wifi.neighbourliness.util.JDYToastUtils
 
@@ -235,11 +235,11 @@ class ScienceCalcFragmentZs : BaseJDYFragment(), View.OnClickListener {
                 if (requireView().findViewById<TextView>(R.id.calc_btn_angle).text.equals("角度制")) {
                     requireView().findViewById<TextView>(R.id.calc_btn_angle).text = "弧度制"
                     JDYToastUtils.showShort("已切换到弧度制")
-                    system = presenter.degrees
+                    system = presenter.radians
                 } else if (requireView().findViewById<TextView>(R.id.calc_btn_angle).text.equals("弧度制")) {
                     requireView().findViewById<TextView>(R.id.calc_btn_angle).text = "角度制"
                     JDYToastUtils.showShort("已切换到角度制")
-                    system = presenter.radians
+                    system = presenter.degrees
                 }
                 presenter.onDigitBtnClicked(system)
             }

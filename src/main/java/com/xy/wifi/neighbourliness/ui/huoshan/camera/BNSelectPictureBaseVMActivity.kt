@@ -22,12 +22,12 @@ import com.xy.wifi.neighbourliness.ui.huoshan.BNPermissionsTipDialog
 import com.xy.wifi.neighbourliness.ui.huoshan.dialog.BNAgeSelectDialog
 import com.xy.wifi.neighbourliness.ui.huoshan.page.LzpxfActivity
 import com.xy.wifi.neighbourliness.util.BNPermissionUtil
-import com.xy.wifi.neighbourliness.util.JDYMmkvUtil
+import com.xy.wifi.neighbourliness.util.MmkvUtil as JDYMmkvUtil
 import com.xy.wifi.neighbourliness.util.JDYRxUtils
 import com.xy.wifi.neighbourliness.util.JDYStatusBarUtil
 import com.xy.wifi.neighbourliness.util.JDYToastUtils
-import app.ads.core.base.interstitial.loadGgInterstitial
-import app.permission.request.PermissionRequester
+import app.permission.loadGGInter
+import com.tbruyelle.rxpermissions2.RxPermissions as PermissionRequester
 import java.io.File
 import java.util.Locale
 import org.greenrobot.eventbus.EventBus
@@ -185,6 +185,7 @@ class BNSelectPictureBaseVMActivity : BaseJDYActivity() {
         // Clearing first keeps repeated loads, such as the one after taking a photo, from
         // duplicating entries.
         dataList.clear()
+        dataList.add(BNChoosePicBean("", 2))
         val result: MutableList<String?> = ArrayList()
         val imageUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI
         val contentResolver = context.contentResolver
@@ -236,7 +237,7 @@ class BNSelectPictureBaseVMActivity : BaseJDYActivity() {
             override fun onEventClick() {
                 // The next step runs only from the interstitial callback, so the ad flow always
                 // comes before navigation.
-                loadGgInterstitial(this@BNSelectPictureBaseVMActivity) {
+                this@BNSelectPictureBaseVMActivity.loadGGInter {
                     tosure()
                 }
 
@@ -278,7 +279,7 @@ class BNSelectPictureBaseVMActivity : BaseJDYActivity() {
                     ageSelectDialog!!.setOnSelectButtonListener(object :
                         BNAgeSelectDialog.OnSelectQuitListener {
                         override fun sure(selected_age: Int) {
-                            loadGgInterstitial(this@BNSelectPictureBaseVMActivity) {
+                            this@BNSelectPictureBaseVMActivity.loadGGInter {
                                 val intent = Intent(
                                     this@BNSelectPictureBaseVMActivity,
                                     LzpxfActivity::class.java
@@ -293,7 +294,7 @@ class BNSelectPictureBaseVMActivity : BaseJDYActivity() {
 
                         // Cancelling still goes through the interstitial but stays on this screen.
                         override fun cancel() {
-                            loadGgInterstitial(this@BNSelectPictureBaseVMActivity) {
+                            this@BNSelectPictureBaseVMActivity.loadGGInter {
 
                             }
 
@@ -310,7 +311,7 @@ class BNSelectPictureBaseVMActivity : BaseJDYActivity() {
         }
     }
 
-    override fun initView(savedInstanceState: Bundle) {
+    override fun initView(savedInstanceState: Bundle?) {
 
         //状态栏高度
         JDYStatusBarUtil.setPaddingSmart(this, findViewById<LinearLayout>(R.id.rl))

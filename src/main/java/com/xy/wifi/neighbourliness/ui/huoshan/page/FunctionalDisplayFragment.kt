@@ -5,15 +5,15 @@ import android.annotation.SuppressLint
 import android.content.Intent
 import android.widget.LinearLayout
 import android.widget.TextView
-import app.ad.video.common.loader.loadGgVideo
-import app.permission.rx.PermissionRequester
+import app.permission.loadGGVideo
+import com.tbruyelle.rxpermissions2.RxPermissions as PermissionRequester
 import com.airbnb.lottie.LottieAnimationView
 import com.xy.wifi.neighbourliness.R
 import com.xy.wifi.neighbourliness.ui.base.BaseJDYFragment
 import com.xy.wifi.neighbourliness.ui.huoshan.BNPermissionsTipDialog
 import com.xy.wifi.neighbourliness.ui.huoshan.camera.BNSelectPictureBaseVMActivity
 import com.xy.wifi.neighbourliness.util.BNPermissionUtil
-import com.xy.wifi.neighbourliness.util.JDYMmkvUtil
+import com.xy.wifi.neighbourliness.util.MmkvUtil as JDYMmkvUtil
 import com.xy.wifi.neighbourliness.util.JDYRxUtils
 import com.xy.wifi.neighbourliness.util.JDYStatusBarUtil
 
@@ -75,7 +75,7 @@ class FunctionalDisplayFragment : BaseJDYFragment() {
     private fun toEditType() {
         // The picker opens only inside this callback, so it depends on the video loader calling
         // back; intentType selects the picker mode and defaults to 4.
-        loadGgVideo(requireActivity()) {
+        requireActivity().loadGGVideo {
             val intent = Intent(requireActivity(), BNSelectPictureBaseVMActivity::class.java)
             intent.putExtra("type", intentType)
             intent.putExtra("isCameraToGallery", false)

@@ -11,8 +11,8 @@ import android.util.Base64
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import com.adsdk.core.core.loader.loadGgInterstitial
-import com.adsdk.core.core.loader.loadGgVideo
+import app.permission.loadGGInter
+import app.permission.loadGGVideo
 import com.bumptech.glide.Glide
 import com.xy.wifi.neighbourliness.R
 import com.xy.wifi.neighbourliness.ui.base.BaseJDYActivity
@@ -78,7 +78,7 @@ class LzpxfActivity : BaseJDYActivity() {
                         // The new age is applied and the request rerun only from the
                         // interstitial's completion callback, not when the dialog button is
                         // pressed.
-                        loadGgInterstitial(this@LzpxfActivity) {
+                        this@LzpxfActivity.loadGGInter {
                             targetAge = num
                             findViewById<TextView>(R.id.tv_picture_lzpxf_age_select).text = targetAge.toString() + "岁的你"
                             findViewById<TextView>(R.id.tv_picture_lzpxf_age_select).visibility = View.VISIBLE
@@ -87,7 +87,7 @@ class LzpxfActivity : BaseJDYActivity() {
                     }
 
                     override fun cancel() {
-                        loadGgInterstitial(this@LzpxfActivity) {}
+                        this@LzpxfActivity.loadGGInter {}
                     }
                 })
                 ageSelectDialog.show()
@@ -100,7 +100,7 @@ class LzpxfActivity : BaseJDYActivity() {
             override fun onEventClick() {
                 // Saving runs after the video callback. The bitmap stays null until a result has
                 // been decoded, and in that case savePicture only shows the failure toast.
-                loadGgVideo(this@LzpxfActivity) { savePicture(bitmap) }
+                this@LzpxfActivity.loadGGVideo { savePicture(bitmap) }
             }
         })
         findViewById<ImageView>(R.id.iv_picture_lzpxf_close).setOnClickListener { finish() }

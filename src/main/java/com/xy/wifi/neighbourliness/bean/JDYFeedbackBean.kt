@@ -1,0 +1,3 @@
+package com.xy.wifi.neighbourliness.bean
+
+class JDYFeedbackBean(val appSource: String, val content: String)

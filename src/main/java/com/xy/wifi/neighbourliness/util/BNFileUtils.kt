@@ -1,0 +1,23 @@
+package com.xy.wifi.neighbourliness.util
+
+import android.content.Context
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import java.io.File
+
+object BNFileUtils {
+    fun getFileByPath(path: String?) = File(path ?: "")
+
+    fun readFileByBytes(path: String?): ByteArray = File(path ?: "").readBytes()
+
+    fun bytes2Bitmap(bytes: ByteArray): Bitmap? = BitmapFactory.decodeByteArray(bytes, 0, bytes.size)
+
+    /** Writes the picture as a JPEG in the app's pictures folder; returns its path. */
+    fun saveBitmap(bitmap: Bitmap, context: Context): String {
+        val dir = context.getExternalFilesDir("Pictures") ?: context.filesDir
+        dir.mkdirs()
+        val file = File(dir, "age_${System.currentTimeMillis()}.jpg")
+        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.JPEG, 90, it) }
+        return file.absolutePath
+    }
+}

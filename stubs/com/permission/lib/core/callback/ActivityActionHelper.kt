@@ -1,0 +1,9 @@
+// Stand-in for the permission library com.permission.lib.core, which no registry serves.
+package com.permission.lib.core.callback
+
+import com.permission.lib.core.bean.Permission
+
+interface ActivityActionHelper {
+    fun onAllPermissionOk(allPermissions: Array<Permission>)
+    fun onPermissionDenied(deniedPermissions: Array<Permission>)
+}
