@@ -24,6 +24,11 @@ class WifiListAdapter(
 ) :
     BaseQuickAdapter<WifiInfo, BaseViewHolder>(R.layout.item_common_wifi) {
 
+    init {
+        // The row's connect button is what the activity's child click listeners answer.
+        addChildClickViewIds(R.id.item_wifi_state_but)
+    }
+
     override fun convert(holder: BaseViewHolder, wifiInfo: WifiInfo) {
         holder.setText(R.id.item_wifi_name, wifiInfo.ssid)
         // The click listener is set on every bind, so a reused row always opens the details of the
