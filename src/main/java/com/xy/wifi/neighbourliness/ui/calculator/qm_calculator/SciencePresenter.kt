@@ -98,8 +98,13 @@ class SciencePresenter {
 
     private fun isNumber(piece: String) = piece.isNotEmpty() && piece.all { it.isDigit() || it == '.' || it == '-' } && piece != "-"
 
-    /** Evaluates an expression as shown; errors come back as a Result with its error code. */
-    fun evaluate(expression: String): Result = try {
+    /**
+     * Evaluates an expression as shown, closing brackets left open; errors (a ")" without its "(",
+     * a division by zero, a value outside a function's domain) come back as a Result with its error code.
+     */
+    fun evaluate(shown: String): Result = try {
+        val open = shown.count { it == '(' } - shown.count { it == ')' }
+        val expression = shown + ")".repeat(maxOf(open, 0))
         val parser = Parser(expression)
         val value = parser.expression()
         if (parser.pos != expression.length) throw ArithmeticException("bracket")
