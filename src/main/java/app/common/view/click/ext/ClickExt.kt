@@ -1,16 +1,18 @@
 package app.common.view.click.ext
 
 import android.os.SystemClock
+import java.util.WeakHashMap
 
-private var lastClickTime = -1000L
+private val lastClickTimes = WeakHashMap<Any, Long>()
 
 /**
- * Runs block unless another call ran it less than 500 ms ago.
+ * Runs block unless the same receiver ran it less than 500 ms ago.
  */
 fun Any.onClickNoRepeatNoParam(block: () -> Unit) {
     val now = SystemClock.elapsedRealtime()
-    if (now - lastClickTime >= 500) {
-        lastClickTime = now
+    val last = lastClickTimes[this]
+    if (last == null || now - last >= 500) {
+        lastClickTimes[this] = now
         block()
     }
 }
