@@ -1,5 +1,7 @@
 package app.wifi.lib.core.speed.model
 
+import android.os.Handler
+import android.os.Looper
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
@@ -14,6 +16,7 @@ import java.net.URL
  */
 class SpeedViewModel : ViewModel() {
     private val data = MutableLiveData<FileListCallback>()
+    private val main = Handler(Looper.getMainLooper())
     @Volatile
     private var running = false
 
@@ -38,7 +41,7 @@ class SpeedViewModel : ViewModel() {
                         total += n
                         val now = System.nanoTime()
                         if (now - since >= SAMPLE_MS * 1_000_000) {
-                            data.postValue(FileListCallback(5, bytes * 1e9 / (now - since)))
+                            post(FileListCallback(5, bytes * 1e9 / (now - since)))
                             bytes = 0
                             since = now
                         }
@@ -49,11 +52,16 @@ class SpeedViewModel : ViewModel() {
             }
             val average = if (total > 0) total * 1e9 / (System.nanoTime() - begin) else 0.0
             if (running) {
-                data.postValue(FileListCallback(5, average))
-                data.postValue(FileListCallback(6, average))
+                post(FileListCallback(5, average))
+                post(FileListCallback(6, average))
             }
             running = false
         }.start()
+    }
+
+    /** Each report is delivered on the main thread, in order; postValue would keep only the last. */
+    private fun post(report: FileListCallback) {
+        main.post { data.value = report }
     }
 
     fun stop() {

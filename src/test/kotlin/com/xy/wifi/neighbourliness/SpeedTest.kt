@@ -1,0 +1,74 @@
+package com.xy.wifi.neighbourliness
+
+import android.view.View
+import android.widget.TextView
+import com.app.common.core.util.FileListCallback
+import com.app.common.core.util.WifiListAdapter
+import com.xy.wifi.neighbourliness.ui.MainActivity
+import com.xy.wifi.neighbourliness.ui.main.WifiJDYFragment
+import com.xy.wifi.neighbourliness.ui.main.WifiJDYFragmentStartSpeed1
+import com.xy.wifi.neighbourliness.ui.netspeed.NetSpeedFinishJDYActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.TemporaryFolder
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class SpeedTest {
+    @get:Rule
+    val folder = TemporaryFolder()
+
+    @After
+    fun tearDown() = resetKoin()
+
+    private fun wifiTab(): Pair<MainActivity, WifiJDYFragment> {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        return main to main.supportFragmentManager.fragments.filterIsInstance<WifiJDYFragment>().single()
+    }
+
+    @Test
+    fun speedTestDownloadsAndShowsTheHighestSpeed() {
+        StandInServer(folder.root).use {
+            val (main, fragment) = wifiTab()
+            val start = main.findViewById<TextView>(R.id.tv_start)
+            start.performClick()
+            assertEquals("测速中...", start.text.toString())
+            idleUntil(30_000) { shadowOf(main).peekNextStartedActivity() != null }
+            val finish = shadowOf(main).nextStartedActivity
+            assertEquals(NetSpeedFinishJDYActivity::class.java.name, finish.component!!.className)
+            val best = finish.getStringExtra("netspeet")!!
+            assertEquals(fragment.maxSpeed, best)
+            assertTrue(best.toDouble() > 0)
+            assertEquals("开始测速", start.text.toString())
+            val screen = Robolectric.buildActivity(NetSpeedFinishJDYActivity::class.java, finish).setup().get()
+            assertEquals(best, screen.findViewById<TextView>(R.id.tv_speed).text.toString())
+        }
+    }
+
+    @Test
+    fun samplesMoveTheNeedleAndTheHighestIsKept() {
+        val (main, fragment) = wifiTab()
+        val observer = WifiJDYFragmentStartSpeed1(fragment)
+        observer.onChanged(FileListCallback(5, 2_500_000.0))
+        observer.onChanged(FileListCallback(5, 1_250_000.0))
+        assertEquals("10.0", main.findViewById<TextView>(R.id.tv_speed).text.toString())
+        assertEquals("20.0", fragment.maxSpeed)
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        assertEquals(-125f + 2.5f * 10f, main.findViewById<View>(R.id.iv_zhizheng).rotation)
+        observer.onChanged(FileListCallback(6, 0.0))
+        assertEquals("20.0", shadowOf(main).nextStartedActivity.getStringExtra("netspeet"))
+    }
+
+    @Test
+    fun speedsAreMegabitsPerSecond() {
+        assertEquals(8.0, WifiListAdapter.formartkbSize(1_000_000).value.toDouble(), 1e-9)
+        assertEquals("12.3", WifiListAdapter.formatNumber(WifiListAdapter.formartkbSize(1_537_500).value))
+        assertEquals("0.0", WifiListAdapter.formatNumber(WifiListAdapter.formartkbSize(0).value))
+    }
+}
