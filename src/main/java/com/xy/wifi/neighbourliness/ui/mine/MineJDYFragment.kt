@@ -123,7 +123,7 @@ class MineJDYFragment : BaseJDYVMFragment<MainViewModel>() {
                     // Built once on first tap and reused afterwards. The confirm listener is set
                     // again on every tap before showing.
                     if (unRegistAccountDialogQl == null) {
-                        unRegistAccountDialogQl = DeleteDialogJDY(requireActivity(), 0)
+                        unRegistAccountDialogQl = DeleteDialogJDY(requireActivity(), 1)
                     }
                     unRegistAccountDialogQl!!.setSurekListen(object : DeleteDialogJDY.OnClickListen {
                         override fun onClickAgree() {
@@ -166,9 +166,9 @@ class MineJDYFragment : BaseJDYVMFragment<MainViewModel>() {
     }
 
     fun showUnRegistAccoutTwo() {
-        // Type 1 marks the second confirmation step, while the first dialog is created with 0.
+        // Step 1 is the first confirmation; the second, final notice is any other step, here 0.
         if (unRegistAccountDialogTwoQl == null) {
-            unRegistAccountDialogTwoQl = DeleteDialogJDY(requireActivity(), 1)
+            unRegistAccountDialogTwoQl = DeleteDialogJDY(requireActivity(), 0)
         }
         unRegistAccountDialogTwoQl!!.setSurekListen(object : DeleteDialogJDY.OnClickListen {
             override fun onClickAgree() {
