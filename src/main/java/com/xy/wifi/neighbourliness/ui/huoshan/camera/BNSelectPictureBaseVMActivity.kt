@@ -70,6 +70,7 @@ class BNSelectPictureBaseVMActivity : BaseJDYActivity() {
     )
 
     private fun toEditType() {
+        startActivityForResult(Intent(this, BNCameraActivity::class.java), TAKEPICTURE)
     }
 
     private fun showPermissionDialog(
