@@ -132,4 +132,22 @@ class AccountTest {
         assertEquals(listOf("2021-07-31", "2021-07-30"), july.dailyBillDetailList!!.map { it.date })
         assertEquals("15", july.totalExpenditureAmount)
     }
+
+    @Test
+    fun movingTheOnlyBillDropsItsDayAndMonth() {
+        bill(Intent()).run {
+            billDate = "2021-03-02"
+            press(R.id.tv_5, R.id.tv_finish)
+        }
+        val day = months().single().jzHomeBillBean!!.dailyBillDetailList!!.single()
+        val edit = Intent().putExtra("isAppend", 0).putExtra("chooseMonth", "2021-03").putExtra("dailyBillId", day.id)
+            .putExtra("billId", day.userAccountBooks!!.single().id).putExtra("billDate", "2021-03-02").putExtra("billAmount", "5")
+        bill(edit).run {
+            billDate = "2021-05-01"
+            press(R.id.tv_finish)
+            assertEquals(100, shadowOf(this).resultCode)
+        }
+        assertEquals(listOf("2021-05"), months().map { it.date })
+        assertEquals("5", months().single().jzHomeBillBean!!.totalExpenditureAmount)
+    }
 }

@@ -111,6 +111,15 @@ class CalculatorTest {
         assertEquals("角度制/弧度制", ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.tv_title).text.toString())
     }
 
+    @Test
+    fun calculatorOpensOnScienceWhenTheSettingSaysSo() {
+        assertTrue(calculatorTab().supportFragmentManager.fragments.any { it is FXBasicCalcFragment })
+        com.xy.wifi.neighbourliness.util.MmkvUtil.set("science_mode", true)
+        val main = calculatorTab()
+        assertTrue(main.supportFragmentManager.fragments.any { it is ScienceCalcFragmentZs })
+        assertTrue(main.supportFragmentManager.fragments.none { it is FXBasicCalcFragment })
+    }
+
     private fun run(vararg tokens: String, degrees: Boolean = true): String {
         var shown = ""
         val presenter = SciencePresenter()
