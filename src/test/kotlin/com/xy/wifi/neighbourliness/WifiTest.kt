@@ -1,6 +1,7 @@
 package com.xy.wifi.neighbourliness
 
 import android.Manifest
+import android.app.Activity
 import android.app.Application
 import android.content.Intent
 import android.location.LocationManager
@@ -14,6 +15,7 @@ import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.wifi.dialog.ConnectChangeListener
 import app.wifi.dialog.DefaultHolder
 import app.wifi.dialog.SsidUtil
@@ -40,6 +42,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowNetworkInfo
 import org.robolectric.shadows.ShadowScanResult
 import org.robolectric.shadows.ShadowToast
+import org.robolectric.shadows.ShadowWifiManager
 import org.robolectric.shadows.ShadowWifiInfo
 import java.time.Duration
 
@@ -84,6 +87,13 @@ class WifiTest {
             ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED))
     }
 
+    /** The user allows what the activity's last request asked for. */
+    private fun allowAsked(activity: Activity) {
+        val asked = shadowOf(activity).lastRequestedPermission
+        shadowOf(app).grantPermissions(*asked.requestedPermissions)
+        activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, IntArray(asked.requestedPermissions.size))
+    }
+
     private fun idle(ms: Long = 0) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
 
     private fun networkBroadcast(state: NetworkInfo.DetailedState) = Intent(WifiManager.NETWORK_STATE_CHANGED_ACTION)
@@ -92,6 +102,7 @@ class WifiTest {
     @Test
     fun wifiTabShowsTheConnectedNetwork() {
         world()
+        ShadowWifiManager.setSignalLevelInPercent(0.8f)
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         idle()
         assertEquals(View.VISIBLE, main.findViewById<View>(R.id.rl_wifi_connected).visibility)
@@ -99,8 +110,17 @@ class WifiTest {
         assertEquals(View.VISIBLE, main.findViewById<View>(R.id.ll_xh).visibility)
         main.findViewById<View>(R.id.ll_xh).performClick()
         assertEquals(WifiDetailActivityJS::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
+        val detail = Robolectric.buildActivity(WifiDetailActivityJS::class.java).setup().get()
+        assertEquals("79%", detail.findViewById<TextView>(R.id.tv_wifi_strength).text.toString())
         main.findViewById<View>(R.id.ll_password).performClick()
         assertEquals(WifiListActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
+
+        // The phone leaves every network; pull to refresh shows it as not connected.
+        shadowOf(wm).setConnectionInfo(ShadowWifiInfo.newInstance())
+        val refresh = main.findViewById<SwipeRefreshLayout>(R.id.refreshLayout)
+        (SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }.get(refresh) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+        assertEquals(View.VISIBLE, main.findViewById<View>(R.id.rl_wifi_disconnect).visibility)
+        assertEquals(View.GONE, main.findViewById<View>(R.id.rl_wifi_connected).visibility)
     }
 
     @Test
@@ -114,6 +134,27 @@ class WifiTest {
         val second = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         assertEquals(View.VISIBLE, second.findViewById<View>(R.id.rl_wifi_dislocation).visibility)
         assertEquals(View.GONE, second.findViewById<View>(R.id.rl_wifi_connected).visibility)
+    }
+
+    @Test
+    fun allowingWhatIsAskedLeavesTheLocationPanels() {
+        wm.isWifiEnabled = true
+        shadowOf(wm).setScanResults(listOf())
+        shadowOf(app.getSystemService(LocationManager::class.java)).setLocationEnabled(true)
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        main.findViewById<View>(R.id.tv_wifi_location).performClick()
+        allowAsked(main)
+        assertEquals(View.GONE, main.findViewById<View>(R.id.rl_wifi_dislocation).visibility)
+        assertEquals(View.VISIBLE, main.findViewById<View>(R.id.rl_wifi_disconnect).visibility)
+
+        shadowOf(app).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        val list = Robolectric.buildActivity(WifiListActivity::class.java).setup().get()
+        idle(2100)
+        assertEquals(View.VISIBLE, list.findViewById<View>(R.id.ll_wifi_no_loca).visibility)
+        list.findViewById<View>(R.id.tv_wifi_loca).performClick()
+        allowAsked(list)
+        idle(2100)
+        assertEquals(View.GONE, list.findViewById<View>(R.id.ll_wifi_no_loca).visibility)
     }
 
     @Test

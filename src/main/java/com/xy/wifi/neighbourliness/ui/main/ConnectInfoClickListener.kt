@@ -18,7 +18,7 @@ internal class ConnectInfoClickListener(val activity: WifiListActivity) :
      * 请求定位权限，授权后刷新WiFi列表，被拒绝则跳转设置
      */
     override fun onClick(view: View) {
-        FileCallback.getInstance().requestPermission(ToPermission(Manifest.permission.ACCESS_FINE_LOCATION), object : ActivityActionHelper {
+        FileCallback.getInstance().requestPermission(ToPermission(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION), object : ActivityActionHelper {
             override fun onAllPermissionOk(allPermissions: Array<Permission>) {
                 // Set the flag before refreshing so getWifiList sees location as granted.
                 activity.wifiLoca = true

@@ -217,7 +217,7 @@ class WifiJDYFragment : BaseJDYFragment(), ConnectChangeListener {
 
     // A configured network counts as the current connection only when the SSID, the networkId and
     // a COMPLETED supplicant state all match. The first match replaces mWifiInfo and the search
-    // stops. If nothing matches, mWifiInfo keeps its previous value.
+    // stops. If nothing matches, mWifiInfo is cleared.
     private fun getConnectWifiInfo() {
         val wifiManager =
             requireActivity().applicationContext.getSystemService(Context.WIFI_SERVICE) as WifiManager
@@ -250,7 +250,7 @@ class WifiJDYFragment : BaseJDYFragment(), ConnectChangeListener {
                     // With 100 levels the result is in 0..99.
                     val calculateSignalLevel =
                         WifiManager.calculateSignalLevel(connectionInfo.rssi, 100)
-                    wifiInfo.signalLevel = calculateSignalLevel
+                    wifiInfo.signalPercent = calculateSignalLevel
                     Log.e(
                         "123:",
                         connectionInfo.ssid + ",wifiInfo=" + wifiInfo.description + "--rssi=" + calculateSignalLevel + "--connectSSID=" + connectSSID
@@ -259,9 +259,8 @@ class WifiJDYFragment : BaseJDYFragment(), ConnectChangeListener {
                     return
                 }
             }
-        } else {
-            mWifiInfo = null
         }
+        mWifiInfo = null
     }
 
     //    显示wifi 未开 已开未连 已开连接

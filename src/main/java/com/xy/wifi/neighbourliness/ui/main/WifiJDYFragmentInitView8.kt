@@ -7,11 +7,11 @@ import com.xy.wifi.neighbourliness.util.JDYToastUtils
 
 class WifiJDYFragmentInitView8(private val fragment: WifiJDYFragment) : JDYRxUtils.OnEvent {
     override fun onEventClick() {
-        // The scan starts only after ACCESS_FINE_LOCATION is granted, and WifiScanner reports
-        // results to the fragment's wiFiObserver. A denial shows a long toast instead, and no scan
-        // runs.
+        // Each granted permission starts a scan, which WifiScanner runs once ACCESS_COARSE_LOCATION
+        // and ACCESS_FINE_LOCATION are both granted, reporting to the fragment's wiFiObserver. A
+        // denial shows a long toast instead.
         RxPermissions(fragment).requestEach(
-            android.Manifest.permission.ACCESS_FINE_LOCATION
+            android.Manifest.permission.ACCESS_COARSE_LOCATION, android.Manifest.permission.ACCESS_FINE_LOCATION
         ).subscribe {
             if (it.granted) {
                 fragment.requireActivity().let { it1 ->

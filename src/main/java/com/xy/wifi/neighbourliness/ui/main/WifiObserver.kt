@@ -92,7 +92,7 @@ internal class WifiObserver(private val activity: WifiListActivity) : GpsPermiss
                 // The permission request runs only inside loadGgIn's callback, not directly on
                 // click.
                 activity.loadGGIn {
-                    FileCallback.getInstance().requestPermission(ToPermission(Manifest.permission.ACCESS_FINE_LOCATION), object : ActivityActionHelper {
+                    FileCallback.getInstance().requestPermission(ToPermission(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION), object : ActivityActionHelper {
                         override fun onAllPermissionOk(allPermissions: Array<Permission>) {
                             activity.wifiLoca = true
                             activity.getWifiList()
