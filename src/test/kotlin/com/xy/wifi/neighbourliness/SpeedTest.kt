@@ -10,6 +10,7 @@ import com.xy.wifi.neighbourliness.ui.main.WifiJDYFragmentStartSpeed1
 import com.xy.wifi.neighbourliness.ui.netspeed.NetSpeedFinishJDYActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -18,6 +19,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowSystemClock
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class SpeedTest {
@@ -48,6 +51,21 @@ class SpeedTest {
             assertEquals("开始测速", start.text.toString())
             val screen = Robolectric.buildActivity(NetSpeedFinishJDYActivity::class.java, finish).setup().get()
             assertEquals(best, screen.findViewById<TextView>(R.id.tv_speed).text.toString())
+
+            // A second run, as if the first had been faster: one finish screen, after its own
+            // download, with its own best speed.
+            fragment.maxSpeed = "100000.0"
+            ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
+            start.performClick()
+            assertEquals("测速中...", start.text.toString())
+            assertNull(shadowOf(main).peekNextStartedActivity())
+            val samples = mutableListOf<Double>()
+            fragment.mSpeedViewModel!!.speedData().observeForever { if (it.type == 5) samples += it.value }
+            idleUntil(30_000) { shadowOf(main).peekNextStartedActivity() != null }
+            val second = shadowOf(main).nextStartedActivity.getStringExtra("netspeet")
+            assertEquals(WifiListAdapter.formatNumber(WifiListAdapter.formartkbSize(samples.max().toLong()).value), second)
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+            assertNull(shadowOf(main).peekNextStartedActivity())
         }
     }
 

@@ -19,6 +19,7 @@ class WifiJDYFragmentInitView9(private val fragment: WifiJDYFragment) : JDYRxUti
                     // The label changes before startSpeed, so a repeat tap is blocked as soon as
                     // the video callback runs.
                     tv2.text = "测速中..."
+                    fragment.maxSpeed = "0.0"
                     fragment.startSpeed()
                 }
             }
