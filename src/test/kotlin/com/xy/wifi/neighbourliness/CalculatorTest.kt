@@ -106,7 +106,10 @@ class CalculatorTest {
         assertEquals("1", view.findViewById<TextView>(R.id.et_ca_input).text.toString())
         view.press(digits[5], R.id.calc_btn_X_2, R.id.calc_btn_equal)
         assertEquals("25", view.findViewById<TextView>(R.id.et_ca_input).text.toString())
-        assertEquals(listOf("0.5", "1", "25"), ScienceHistoryUtils.historyList.map { it.result })
+        view.press(digits[9], R.id.calc_btn_div, digits[0], R.id.calc_btn_equal)
+        assertEquals(SciencePresenter.ERROR, view.findViewById<TextView>(R.id.et_ca_input).text.toString())
+        idle(2000)
+        assertEquals(listOf("0.5", "1", "25", SciencePresenter.ERROR), ScienceHistoryUtils.historyList.map { it.result })
         view.findViewById<View>(R.id.calc_btn_angle).performLongClick()
         assertEquals("角度制/弧度制", ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.tv_title).text.toString())
     }

@@ -9,9 +9,10 @@ object MoneyUtil {
 
     /**
      * Reads a whole number of up to 16 digits in groups of four: "1234" is 一千二百三十四,
-     * "100005" is 十万零五.
+     * "100005" is 十万零五. Any other text, such as an error result, comes back unchanged.
      */
-    fun toChinese(number: String) = read(number, DIGITS, arrayOf("", "十", "百", "千"), arrayOf("", "万", "亿", "万")).let {
+    fun toChinese(number: String) = if (number.any { it !in '0'..'9' }) number
+    else read(number, DIGITS, arrayOf("", "十", "百", "千"), arrayOf("", "万", "亿", "万")).let {
         if (it.startsWith("一十")) it.substring(1) else it
     }
 
