@@ -22,6 +22,7 @@ import com.xy.wifi.neighbourliness.ui.MainActivity
 import com.xy.wifi.neighbourliness.ui.huoshan.BNCredentials
 import com.xy.wifi.neighbourliness.ui.huoshan.BNHSUtils
 import com.xy.wifi.neighbourliness.ui.huoshan.camera.BNCameraActivity
+import com.xy.wifi.neighbourliness.ui.huoshan.camera.BNChoosePicAdapter
 import com.xy.wifi.neighbourliness.ui.huoshan.camera.BNSelectPictureBaseVMActivity
 import com.xy.wifi.neighbourliness.ui.huoshan.page.LzpxfActivity
 import com.xy.wifi.neighbourliness.util.BNSharedPreUtils
@@ -50,13 +51,16 @@ class AgePhotoTest {
     @get:Rule
     val folder = TemporaryFolder()
 
-    /** The gallery: its pictures' paths, as the media store lists them. */
-    private class Gallery(val paths: List<String>) : ContentProvider() {
+    /** The gallery: its pictures' paths, as the media store lists them; an insert adds one. */
+    private class Gallery(val paths: MutableList<String>) : ContentProvider() {
         override fun onCreate() = true
         override fun query(uri: Uri, p: Array<out String>?, s: String?, a: Array<out String>?, o: String?) =
             MatrixCursor(arrayOf(MediaStore.Images.Media.DATA)).apply { paths.forEach { addRow(arrayOf(it)) } }
         override fun getType(uri: Uri): String? = null
-        override fun insert(uri: Uri, values: ContentValues?): Uri? = null
+        override fun insert(uri: Uri, values: ContentValues?): Uri? {
+            paths += values!!.getAsString(MediaStore.Images.Media.DATA)
+            return Uri.withAppendedPath(uri, "${paths.size}")
+        }
         override fun delete(uri: Uri, s: String?, a: Array<out String>?) = 0
         override fun update(uri: Uri, v: ContentValues?, s: String?, a: Array<out String>?) = 0
     }
@@ -74,7 +78,7 @@ class AgePhotoTest {
                 outputStream().use { bitmap.compress(Bitmap.CompressFormat.JPEG, 90, it) }
             }
         }
-        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, Gallery(pictures.map { it.path }))
+        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, Gallery(pictures.map { it.path }.toMutableList()))
     }
 
     @After
@@ -116,9 +120,12 @@ class AgePhotoTest {
             assertEquals("保存完成", ShadowToast.getTextOfLatestToast())
             val saved = BNSharedPreUtils.getInstance().getDataList("templates")
             assertTrue(File(saved[0]!!).length() > 0)
+            assertEquals(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File(saved[0]!!).parentFile)
             val pixel = BitmapFactory.decodeFile(saved[0]).getPixel(20, 15)
             assertTrue(Color.blue(pixel) > Color.red(pixel))
             assertTrue(image.drawable != null || result.isFinishing)
+            val listed = (picker().findViewById<RecyclerView>(R.id.rv).adapter as BNChoosePicAdapter).data.map { it.url }
+            assertTrue(saved[0] in listed)
         }
     }
 

@@ -3,6 +3,7 @@ package com.xy.wifi.neighbourliness.util
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
+import android.os.Environment
 import java.io.File
 
 object BNFileUtils {
@@ -12,9 +13,9 @@ object BNFileUtils {
 
     fun bytes2Bitmap(bytes: ByteArray): Bitmap? = BitmapFactory.decodeByteArray(bytes, 0, bytes.size)
 
-    /** Writes the picture as a JPEG in the app's pictures folder; returns its path. */
+    /** Writes the picture as a JPEG in the shared pictures folder, for the gallery; returns its path. */
     fun saveBitmap(bitmap: Bitmap, context: Context): String {
-        val dir = context.getExternalFilesDir("Pictures") ?: context.filesDir
+        val dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES)
         dir.mkdirs()
         val file = File(dir, "age_${System.currentTimeMillis()}.jpg")
         file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.JPEG, 90, it) }

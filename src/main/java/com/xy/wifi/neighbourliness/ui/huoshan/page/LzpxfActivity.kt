@@ -243,6 +243,7 @@ class LzpxfActivity : BaseJDYActivity() {
                 contentValues.put(MediaStore.Images.Media.DATA, filedir)
                 //设置MIME类型
                 contentValues.put(MediaStore.Images.Media.MIME_TYPE, "image/commic")
+                contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues)
                 sendBroadcast(Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://$filedir")))
 
                 var picList: MutableList<String?> = ArrayList<String?>()
