@@ -133,21 +133,34 @@ class AccountTest {
         assertEquals("15", july.totalExpenditureAmount)
     }
 
-    @Test
-    fun movingTheOnlyBillDropsItsDayAndMonth() {
+    /** An expense of 5 on 2021-03-02, the only bill, and the intent that opens it for editing. */
+    private fun onlyBillToEdit(): Intent {
         bill(Intent()).run {
             billDate = "2021-03-02"
             press(R.id.tv_5, R.id.tv_finish)
         }
         val day = months().single().jzHomeBillBean!!.dailyBillDetailList!!.single()
-        val edit = Intent().putExtra("isAppend", 0).putExtra("chooseMonth", "2021-03").putExtra("dailyBillId", day.id)
+        return Intent().putExtra("isAppend", 0).putExtra("chooseMonth", "2021-03").putExtra("dailyBillId", day.id)
             .putExtra("billId", day.userAccountBooks!!.single().id).putExtra("billDate", "2021-03-02").putExtra("billAmount", "5")
-        bill(edit).run {
+    }
+
+    @Test
+    fun movingTheOnlyBillDropsItsDayAndMonth() {
+        bill(onlyBillToEdit()).run {
             billDate = "2021-05-01"
             press(R.id.tv_finish)
             assertEquals(100, shadowOf(this).resultCode)
         }
         assertEquals(listOf("2021-05"), months().map { it.date })
         assertEquals("5", months().single().jzHomeBillBean!!.totalExpenditureAmount)
+    }
+
+    @Test
+    fun anExpenseMadeIncomeOnItsDayMovesItsAmountToIncome() {
+        bill(onlyBillToEdit()).run { press(R.id.rb_income, R.id.tv_delete, R.id.tv_8, R.id.tv_finish) }
+        val month = months().single().jzHomeBillBean!!
+        val day = month.dailyBillDetailList!!.single()
+        assertEquals(listOf("0", "8", "0", "8"), listOf(month.totalExpenditureAmount, month.totalIncomeAmount, day.expenditureAmount, day.incomeAmount).map { num(it) })
+        assertEquals("收入", day.userAccountBooks!!.single().billTypeName)
     }
 }

@@ -34,7 +34,7 @@ class AppStartTest {
         val main = Robolectric.buildActivity(MainActivity::class.java, next).setup().get()
         assertTrue(splash.isFinishing)
         val fm = main.supportFragmentManager
-        assertTrue(fm.fragments.single() is WifiJDYFragment)
+        assertTrue(fm.fragments.single().let { it is WifiJDYFragment && !it.isHidden })
         val selected = ContextCompat.getColor(main, R.color.tab_selected)
         val unselected = ContextCompat.getColor(main, R.color.tab_unselected)
         val tabs = listOf(R.id.ll_one, R.id.ll_two, R.id.ll_three, R.id.ll_four)

@@ -14,6 +14,7 @@ import org.greenrobot.eventbus.EventBus
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -26,6 +27,7 @@ import org.robolectric.shadows.ShadowSystemClock
 import wifi.clean.core.lib.util.FileUtils
 import java.io.File
 import java.time.Duration
+import java.util.TimerTask
 
 @RunWith(RobolectricTestRunner::class)
 class AutoCleanTest {
@@ -66,6 +68,16 @@ class AutoCleanTest {
         assertEquals(100, shown.findViewById<ProgressBar>(R.id.pb_install_package).progress)
         assertEquals(0, shown.findViewById<ProgressBar>(R.id.pb_system).progress)
         assertEquals(5, shown.findViewById<LineChartView>(R.id.lineChartView).mData.size)
+    }
+
+    @Test
+    fun theCleanTimerEndsWithTheScreen() {
+        MmkvUtil.set("autoCleanIsOpen", true)
+        MmkvUtil.set("autoCleanTime", System.currentTimeMillis() / 1000 + 3600)
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val timer = controller.get().timer!!
+        controller.pause().stop().destroy()
+        assertThrows(IllegalStateException::class.java) { timer.schedule(object : TimerTask() { override fun run() {} }, 1000) }
     }
 
     @Test

@@ -10,12 +10,14 @@ import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.xy.wifi.neighbourliness.ui.MainActivity
 import com.xy.wifi.neighbourliness.ui.calculator.MoneyUtil
+import com.xy.wifi.neighbourliness.ui.calculator.page.CalculatorFXFragment
 import com.xy.wifi.neighbourliness.ui.calculator.page.FXBasicCalcFragment
 import com.xy.wifi.neighbourliness.ui.calculator.page.ScienceCalcFragmentZs
 import com.xy.wifi.neighbourliness.ui.calculator.qm_calculator.BasicHistoryUtils
 import com.xy.wifi.neighbourliness.ui.calculator.qm_calculator.SciencePresenter
 import com.xy.wifi.neighbourliness.ui.calculator.qm_calculator.ScienceHistoryUtils
 import com.xy.wifi.neighbourliness.ui.calculator.qm_calculator.SoundVibrationTool
+import com.xy.wifi.neighbourliness.ui.main.WifiJDYFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -43,6 +45,9 @@ class CalculatorTest {
         return main
     }
 
+    private fun FragmentActivity.pages() =
+        supportFragmentManager.fragments.filterIsInstance<CalculatorFXFragment>().single().childFragmentManager.fragments
+
     private fun View.press(vararg keys: Int) = keys.forEach {
         findViewById<View>(it).performClick()
         ShadowSystemClock.advanceBy(Duration.ofMillis(10))
@@ -54,7 +59,7 @@ class CalculatorTest {
     @Test
     fun basicCalculatorComputesReadsAloudKeepsHistoryAndCopies() {
         val main = calculatorTab()
-        val view = main.supportFragmentManager.fragments.filterIsInstance<FXBasicCalcFragment>().single().requireView()
+        val view = main.pages().filterIsInstance<FXBasicCalcFragment>().single().requireView()
         view.press(digits[1], digits[2], R.id.calc_btn_add, digits[3], R.id.calc_btn_mul, digits[4], R.id.calc_btn_equal)
         assertEquals("24", view.findViewById<TextView>(R.id.et_ca_input).text.toString())
         assertEquals("12+3×4=", view.findViewById<TextView>(R.id.tv_ca_formula).text.toString())
@@ -97,7 +102,7 @@ class CalculatorTest {
         val main = calculatorTab()
         main.findViewById<View>(R.id.tv_science).performClick()
         idle()
-        val view = main.supportFragmentManager.fragments.filterIsInstance<ScienceCalcFragmentZs>().single().requireView()
+        val view = main.pages().filterIsInstance<ScienceCalcFragmentZs>().single().requireView()
         view.press(R.id.calc_btn_sin, digits[3], digits[0], R.id.calc_btn_equal)
         assertEquals("0.5", view.findViewById<TextView>(R.id.et_ca_input).text.toString())
         view.press(R.id.calc_btn_angle)
@@ -116,11 +121,33 @@ class CalculatorTest {
 
     @Test
     fun calculatorOpensOnScienceWhenTheSettingSaysSo() {
-        assertTrue(calculatorTab().supportFragmentManager.fragments.any { it is FXBasicCalcFragment })
+        assertTrue(calculatorTab().pages().any { it is FXBasicCalcFragment })
         com.xy.wifi.neighbourliness.util.MmkvUtil.set("science_mode", true)
         val main = calculatorTab()
-        assertTrue(main.supportFragmentManager.fragments.any { it is ScienceCalcFragmentZs })
-        assertTrue(main.supportFragmentManager.fragments.none { it is FXBasicCalcFragment })
+        assertTrue(main.pages().any { it is ScienceCalcFragmentZs })
+        assertTrue(main.pages().none { it is FXBasicCalcFragment })
+    }
+
+    @Test
+    fun aRecreatedScreenKeepsOneCopyOfEachPageAndItsKeysWork() {
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        controller.get().findViewById<View>(R.id.ll_two).performClick()
+        idle()
+        controller.get().findViewById<View>(R.id.tv_science).performClick()
+        idle()
+        controller.recreate()
+        idle()
+        val main = controller.get()
+        val tabs = main.supportFragmentManager.fragments.filter { it is WifiJDYFragment || it is CalculatorFXFragment }
+        assertEquals(listOf(WifiJDYFragment::class.java to false, CalculatorFXFragment::class.java to true), tabs.map { it.javaClass to it.isHidden })
+        main.findViewById<View>(R.id.ll_two).performClick()
+        idle()
+        main.findViewById<View>(R.id.tv_science).performClick()
+        idle()
+        assertEquals(listOf(FXBasicCalcFragment::class.java, ScienceCalcFragmentZs::class.java), main.pages().map { it.javaClass })
+        val view = main.pages().filterIsInstance<ScienceCalcFragmentZs>().single().requireView()
+        view.press(R.id.calc_btn_clear, R.id.calc_btn_sin, digits[3], digits[0], R.id.calc_btn_equal)
+        assertEquals("0.5", view.findViewById<TextView>(R.id.et_ca_input).text.toString())
     }
 
     private fun run(vararg tokens: String, degrees: Boolean = true): String {

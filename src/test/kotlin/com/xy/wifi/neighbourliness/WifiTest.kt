@@ -37,6 +37,9 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowNetworkInfo
@@ -45,6 +48,13 @@ import org.robolectric.shadows.ShadowToast
 import org.robolectric.shadows.ShadowWifiManager
 import org.robolectric.shadows.ShadowWifiInfo
 import java.time.Duration
+
+/** An older platform's WifiManager: no saved-network list while Wi-Fi is off or the fetch fails. */
+@Implements(WifiManager::class)
+class NoSavedListWifiManager : ShadowWifiManager() {
+    @Implementation
+    override fun getConfiguredNetworks(): List<WifiConfiguration>? = null
+}
 
 @RunWith(RobolectricTestRunner::class)
 class WifiTest {
@@ -240,6 +250,64 @@ class WifiTest {
         idle()
         assertEquals("CONNECTED Cafe", reported)
         assertTrue(other.isFinishing)
+    }
+
+    @Test
+    fun savedSectionComesBackAfterAnEmptyScan() {
+        world()
+        MmkvUtil.set("connect_ssid", "[\"Home\"]")
+        val results = wm.scanResults
+        shadowOf(wm).setScanResults(listOf())
+        val list = Robolectric.buildActivity(WifiListActivity::class.java).setup().get()
+        assertEquals(View.GONE, list.findViewById<View>(R.id.ll_list_1).visibility)
+        shadowOf(wm).setScanResults(results)
+        list.getWifiList()
+        idle()
+        assertEquals(View.VISIBLE, list.findViewById<View>(R.id.ll_list_1).visibility)
+    }
+
+    @Test
+    @Config(shadows = [NoSavedListWifiManager::class])
+    fun withoutASavedListEveryScreenAsksForThePassword() {
+        world(joined = false)
+        MmkvUtil.set("connect_ssid", "[\"Home\"]")
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        assertEquals(View.VISIBLE, main.findViewById<View>(R.id.rl_wifi_disconnect).visibility)
+        val list = Robolectric.buildActivity(WifiListActivity::class.java).setup().get()
+        idle(2100)
+        for ((rvId, ssid) in listOf(R.id.rv_wifi_list1 to "Home", R.id.rv_wifi_list2 to "Office")) {
+            val rv = list.findViewById<RecyclerView>(rvId)
+            rv.measure(0, 0); rv.layout(0, 0, 1000, 2000)
+            val row = (rv.adapter as WifiListAdapter).data.indexOfFirst { it.ssid == ssid }
+            rv.findViewHolderForAdapterPosition(row)!!.itemView.findViewById<View>(R.id.item_wifi_state_but).performClick()
+            assertTrue(ShadowDialog.getLatestDialog().findViewById<View>(R.id.password_input).isShown)
+            ShadowDialog.getLatestDialog().dismiss()
+        }
+        WifiDetailActivityJS.actionStart(main, WifiInfo().apply { ssid = "Home"; encryptionType = "WPA/WPA2" }, null)
+        Robolectric.buildActivity(WifiDetailActivityJS::class.java).setup().get().findViewById<View>(R.id.tv_connect_or_disconnect).performClick()
+        assertTrue(ShadowDialog.getLatestDialog().findViewById<View>(R.id.password_input).isShown)
+    }
+
+    @Test
+    fun detailLetsAFailedOrFallenBackJoinBeTriedAgain() {
+        world()
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        WifiDetailActivityJS.actionStart(main, WifiInfo().apply { ssid = "Office"; encryptionType = "WPA/WPA2" }, null)
+        val detail = Robolectric.buildActivity(WifiDetailActivityJS::class.java).setup().get()
+        val button = detail.findViewById<TextView>(R.id.tv_connect_or_disconnect)
+        button.performClick()
+        ShadowDialog.getLatestDialog().findViewById<EditText>(R.id.password_input).setText("12345678")
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.btn_confirm).performClick()
+        assertEquals("连接中...", button.text.toString())
+        detail.sendBroadcast(networkBroadcast(NetworkInfo.DetailedState.FAILED))
+        idle()
+        assertTrue(button.isEnabled)
+        button.performClick()
+        assertFalse(button.isEnabled)
+        detail.sendBroadcast(networkBroadcast(NetworkInfo.DetailedState.DISCONNECTED))
+        idle()
+        assertTrue(button.isEnabled)
+        assertEquals("立即连接", button.text.toString())
     }
 
     @Test

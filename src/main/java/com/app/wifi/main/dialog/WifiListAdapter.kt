@@ -59,10 +59,9 @@ class WifiListAdapter(
             item_wifi_state_but.text = "连接"
             item_wifi_state_but.setBackgroundResource(R.drawable.w_23dp_2_72adf7)
             holder.setTextColor(R.id.item_wifi_name, context.getColor(R.color.black))
-            // Only signal levels 1 to 4 load an icon; any other level leaves the previous image of
-            // a recycled view in place.
+            // Levels 0 and 1 share the weakest icon, so a recycled view never keeps its old image.
             when (wifiInfo.signalLevel) {
-                1 -> Glide.with(context).load(R.drawable.c_wifi_nor_00)
+                0, 1 -> Glide.with(context).load(R.drawable.c_wifi_nor_00)
                     .into(holder.getView<View>(R.id.item_wifi_cat_icon) as ImageView)
 
                 2 -> Glide.with(context).load(R.drawable.c_wifi_nor_01)

@@ -108,10 +108,11 @@ class MainActivity : BaseJDYActivity() {
             timer = null
         }
 
-        timer = Timer()
+        val own = Timer()
+        timer = own
         // The first check runs at once (delay 0), then every 60000 ms. Once the time has passed
         // but autoCleanIsOpen is false, the timer keeps ticking each minute without cleaning.
-        timer?.schedule(object : TimerTask() {
+        own.schedule(object : TimerTask() {
             override fun run() {
                 // The target is compared in epoch seconds, so timeMillis must be given in seconds,
                 // not milliseconds, despite its name.
@@ -121,9 +122,9 @@ class MainActivity : BaseJDYActivity() {
                     if (MmkvUtil.getBoolean("autoCleanIsOpen")) {
                         autoClean()
                         // Cancelling from inside run() stops later ticks, so autoClean() runs at
-                        // most once per startTimer call.
-                        timer?.cancel()
-                        timer = null
+                        // most once per startTimer call; a newer timer in the field is left alone.
+                        own.cancel()
+                        if (timer === own) timer = null
                     }
                 }
             }
@@ -133,6 +134,7 @@ class MainActivity : BaseJDYActivity() {
     override fun onDestroy() {
         super.onDestroy()
         EventBus.getDefault().unregister(this)
+        timer?.cancel()
     }
 
     override fun initView(savedInstanceState: Bundle?) {
@@ -140,6 +142,16 @@ class MainActivity : BaseJDYActivity() {
         // after initView has run.
         EventBus.getDefault().register(this)
 
+        // After a recreation the manager has restored the tabs' fragments: they are taken back
+        // rather than added again over them.
+        supportFragmentManager.fragments.forEach {
+            when (it) {
+                is WifiJDYFragment -> homeFragment = it
+                is CalculatorFXFragment -> calculatorFXFragment = it
+                is FunctionalDisplayFragment -> functionalDisplayFragment = it
+                is CFAccountFragment -> accountFragment = it
+            }
+        }
         if (homeFragment == null) {
             homeFragment = WifiJDYFragment()
         }
@@ -283,10 +295,10 @@ class MainActivity : BaseJDYActivity() {
                 11
             ).toMutableList()
 
+        // Files deleted by an earlier clean are not counted again.
+        apkFilesList.clear()
         FileCallback.getInstance(this).getFiles(1)
             .forEach {
-                // apkFilesList is appended to, never cleared here. Entries from earlier autoClean
-                // calls stay in it and count toward getNumber(2).
                 apkFilesList.add(
                     CustomItemData(
                         it.name,
@@ -408,7 +420,13 @@ class MainActivity : BaseJDYActivity() {
         }
         val transaction = supportFragmentManager.beginTransaction()
         homeFragment?.let {
-            transaction.add(R.id.fl_content, it)
+            if (!it.isAdded) {
+                transaction.add(R.id.fl_content, it)
+            } else {
+                // A restored Wi-Fi tab is shown again over the other restored tabs.
+                hideFragment(transaction)
+                transaction.show(it)
+            }
         }
         transaction.commit()
         tv_one.setTextColor(resources.getColor(2131034160))

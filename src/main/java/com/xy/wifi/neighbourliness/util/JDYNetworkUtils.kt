@@ -6,6 +6,7 @@ import android.net.NetworkCapabilities
 import android.os.Build
 import com.xy.wifi.neighbourliness.app.JDYMyApplication
 import com.xy.wifi.neighbourliness.bean.base.ResultData
+import kotlinx.coroutines.CancellationException
 
 /**
  *  判断网络是否可以使用
@@ -32,13 +33,14 @@ fun isInternetAvailable(): Boolean {
 
 
 /**
- * Any Exception becomes ResultData.Error. CancellationException is also an Exception, so a
- * cancelled call is returned as an error rather than rethrown. Errors that are not Exceptions
- * still propagate.
+ * Any Exception becomes ResultData.Error, except CancellationException, which is rethrown so a
+ * cancelled coroutine stops. Errors that are not Exceptions still propagate.
  */
 suspend fun<T: Any> safeApiCall(call: suspend () -> ResultData<T>): ResultData<T> {
     return try{
         call()
+    }catch (e: CancellationException){
+        throw e
     }catch (e: Exception){
         ResultData.Error(e)
     }

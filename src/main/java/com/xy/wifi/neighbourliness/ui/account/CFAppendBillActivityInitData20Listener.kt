@@ -110,7 +110,10 @@ class CFAppendBillActivityInitData20Listener(val activity : CFAppendBillActivity
                                                                 // month.
                                                                 val updateDate = activity.billOldDate.equals(activity.billDate)
                                                                 if (updateDate) {
-                                                                    val addAmount = BigDecimal(activity.findViewById<TextView>(R.id.tv_amount).text.toString()).toString()
+                                                                    val newAmount = BigDecimal(activity.findViewById<TextView>(R.id.tv_amount).text.toString()).toString()
+                                                                    // A bill switched between expense and income only leaves
+                                                                    // its old side here; the new amount joins the new side below.
+                                                                    val addAmount = if (userAccountBook.billTypeName == activity.billTypeName) newAmount else "0"
                                                                     // Only a type name of "收入" counts as income; every
                                                                     // other type changes the expenditure totals.
                                                                     if (userAccountBook.billTypeName == "收入") {
@@ -127,6 +130,16 @@ class CFAppendBillActivityInitData20Listener(val activity : CFAppendBillActivity
                                                                         dailyBillDetail.expenditureAmount = dailyExpenditureAmount
                                                                         val monthExpenditureAmount = BigDecimal(monthBillDateBean.totalExpenditureAmount).subtract(BigDecimal(userAccountBook.billAmount)).add(BigDecimal(addAmount)).toString()
                                                                         monthBillDateBean.totalExpenditureAmount = monthExpenditureAmount
+                                                                    }
+                                                                    if (userAccountBook.billTypeName != activity.billTypeName) {
+                                                                        if (activity.billTypeName == "收入") {
+                                                                            dailyBillDetail.incomeAmount = BigDecimal(dailyBillDetail.incomeAmount).add(BigDecimal(newAmount)).toString()
+                                                                            monthBillDateBean.totalIncomeAmount = BigDecimal(monthBillDateBean.totalIncomeAmount).add(BigDecimal(newAmount)).toString()
+                                                                        } else {
+                                                                            dailyBillDetail.expenditureAmount = BigDecimal(dailyBillDetail.expenditureAmount).add(BigDecimal(newAmount)).toString()
+                                                                            monthBillDateBean.totalExpenditureAmount = BigDecimal(monthBillDateBean.totalExpenditureAmount).add(BigDecimal(newAmount)).toString()
+                                                                        }
+                                                                        userAccountBook.billTypeName = activity.billTypeName
                                                                     }
                                                                     userAccountBook.billAmount = BigDecimal(activity.findViewById<TextView>(R.id.tv_amount).text.toString()).toString()
                                                                     userAccountBook.billDate = activity.billDate as String

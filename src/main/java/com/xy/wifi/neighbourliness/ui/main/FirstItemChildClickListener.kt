@@ -32,7 +32,8 @@ class FirstItemChildClickListener(val activity: WifiListActivity): OnItemChildCl
                     Context.WIFI_SERVICE
                 ) as WifiManager
                 // Only networks saved on the device appear here.
-                val netConfigList = wifiMgr.configuredNetworks
+                // Older platforms give no list while Wi-Fi is off or the fetch fails: none saved.
+                val netConfigList = wifiMgr.configuredNetworks.orEmpty()
                 // A saved network is reconnected without asking for a password
                 for (netConfig in netConfigList) {
                     // Saved configurations keep the SSID in quotes

@@ -40,6 +40,7 @@ class WifiDetailActivityJS : BaseJDYActivity() {
          * These live in the companion, so they are shared by every instance and the last
          * actionStart call wins. An activity created by any other route finds whatever values were
          * left here.
+         * The listener is let go when the screen closes.
          */
         private var mWifiInfo: WifiInfo? = null
         private var listener:WifiConnectListener ?= null
@@ -121,7 +122,7 @@ class WifiDetailActivityJS : BaseJDYActivity() {
                 } else {
                     val systemService = applicationContext.getSystemService(WIFI_SERVICE)
                     //得到配置好的网络连接
-                    val configuredNetworks = (systemService as WifiManager).configuredNetworks
+                    val configuredNetworks = (systemService as WifiManager).configuredNetworks.orEmpty()
                     var b = false
                     for (oldconfig in configuredNetworks) {
                         val ssid = oldconfig.SSID
@@ -193,16 +194,24 @@ class WifiDetailActivityJS : BaseJDYActivity() {
                                 state = DetailedState.DISCONNECTED
                                 Log.e(TAG, "DISCONNECTED")
                                 // This is reported only when the shown network was the connected
-                                // one, meaning a disconnect the user asked for. Idle or scanning
-                                // broadcasts also pass through here and are ignored.
+                                // one, meaning a disconnect the user asked for. A join of another
+                                // network that falls back to disconnected may be tried again.
                                 if (mWifiInfo!!.isConnected) { //链接过wifi的才有以下反馈
                                     listener?.connectChange("DISCONNECTED", mWifiInfo!!.ssid!!)
                                     finish()
+                                } else if (!tv_connect_or_disconnect.isEnabled) {
+                                    tv_connect_or_disconnect.isEnabled = true
+                                    tv_connect_or_disconnect.text = "立即连接"
                                 }
                             }
                             DetailedState.FAILED -> {
                                 state = DetailedState.FAILED
                                 Log.e(TAG, "FAILED")
+                                // A join that failed for another reason may be tried again.
+                                if (!tv_connect_or_disconnect.isEnabled) {
+                                    tv_connect_or_disconnect.isEnabled = true
+                                    tv_connect_or_disconnect.text = "立即连接"
+                                }
                             }
                             DetailedState.BLOCKED -> {
                                 state = DetailedState.BLOCKED
@@ -330,5 +339,7 @@ class WifiDetailActivityJS : BaseJDYActivity() {
         // Unregistering here stops broadcasts from reaching a destroyed activity and touching its
         // views.
         unRegisterReceiver()
+        // A screen that is closing lets go of its caller's listener; a recreated one keeps it.
+        if (isFinishing) listener = null
     }
 }

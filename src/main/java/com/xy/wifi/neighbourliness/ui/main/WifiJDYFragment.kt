@@ -225,7 +225,7 @@ class WifiJDYFragment : BaseJDYFragment(), ConnectChangeListener {
         val connectionInfo = wifiManager.connectionInfo
         if (connectionInfo != null) {
             val wifiInfo = com.xy.wifi.neighbourliness.wificore.WifiInfo()
-            val it: Iterator<WifiConfiguration> = wifiManager.configuredNetworks.iterator()
+            val it: Iterator<WifiConfiguration> = wifiManager.configuredNetworks.orEmpty().iterator()
             while (it.hasNext()) {
                 val wifiConfiguration = it.next()
                 val formatSsid = SsidUtil.formatSsid(wifiConfiguration.SSID)

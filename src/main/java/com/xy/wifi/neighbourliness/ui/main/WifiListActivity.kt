@@ -252,15 +252,18 @@ class WifiListActivity : BaseJDYActivity(), WifiConnectListener {
             wfConnectLoadingDialog!!.show()
         }
         // Timeout of 10 000 ms. If the dialog is still showing by then, no success or failure
-        // event has dismissed it, so it is closed and a failure toast is shown. Earlier calls to
-        // loading() each schedule their own timeout.
-        Handler(Looper.getMainLooper()).postDelayed({
+        // event has dismissed it, so it is closed and a failure toast is shown. A new call to
+        // loading() replaces the timeout of an earlier one.
+        loadingTimeout.removeCallbacksAndMessages(null)
+        loadingTimeout.postDelayed({
             if(wfConnectLoadingDialog != null && wfConnectLoadingDialog!!.isShowing ){
                 wfConnectLoadingDialog?.dismiss()
                 JDYToastUtils.showShort("连接失败")
             }
         },10000)
     }
+
+    private val loadingTimeout = Handler(Looper.getMainLooper())
 
     private fun unLoading() {
         if(wfConnectLoadingDialog != null && wfConnectLoadingDialog!!.isShowing ){
@@ -398,6 +401,7 @@ class WifiListActivity : BaseJDYActivity(), WifiConnectListener {
 
     override fun onDestroy() {
         super.onDestroy()
+        unRegisterReceiver()
     }
     
     /**

@@ -35,8 +35,8 @@ internal class WifiObserver(private val activity: WifiListActivity) : GpsPermiss
             // view check below returns early.
             activity.currConnectInfo = wifiList[0]
             if (activity.findViewById<LinearLayout>(R.id.ll_list_1) == null) return
-            // ll_list_1 is only null-checked here, never shown again, so it stays hidden after an
-            // earlier empty list.
+            // Both sections come back after an earlier empty list.
+            activity.findViewById<LinearLayout>(R.id.ll_list_1).visibility = View.VISIBLE
             activity.findViewById<LinearLayout>(R.id.ll_list_2).visibility = View.VISIBLE
             activity.findViewById<LinearLayout>(R.id.ll_list_empty).visibility = View.GONE
 

@@ -29,9 +29,9 @@ class CalculatorFXFragment : BaseJDYFragment() {
     }
 
     private fun selectBasic() {
-        // The transaction runs on the activity's fragment manager, so the children are added to
-        // the activity rather than as child fragments of this one.
-        val transaction = requireActivity().supportFragmentManager.beginTransaction()
+        // The children belong to this fragment's own manager, so they follow its view and are
+        // restored with it.
+        val transaction = childFragmentManager.beginTransaction()
         hideFragment(transaction)
         updateDefault()
 
@@ -39,7 +39,7 @@ class CalculatorFXFragment : BaseJDYFragment() {
         // instance.
         if (basicCalcFragment == null) {
             basicCalcFragment = FXBasicCalcFragment()
-            transaction.add(R.id.fl_basic, basicCalcFragment!!)
+            transaction.add(R.id.fl_basic, basicCalcFragment!!, "basic")
         } else {
             transaction.show(basicCalcFragment!!)
         }
@@ -52,12 +52,12 @@ class CalculatorFXFragment : BaseJDYFragment() {
      * Mirrors selectBasic for the science tab; both children share the R.id.fl_basic container.
      */
     private fun selectScience() {
-        val transaction = requireActivity().supportFragmentManager.beginTransaction()
+        val transaction = childFragmentManager.beginTransaction()
         hideFragment(transaction)
         updateDefault()
         if (scienceCalcFragment == null) {
             scienceCalcFragment = ScienceCalcFragmentZs()
-            transaction.add(R.id.fl_basic, scienceCalcFragment!!)
+            transaction.add(R.id.fl_basic, scienceCalcFragment!!, "science")
         } else {
             transaction.show(scienceCalcFragment!!)
         }
@@ -120,6 +120,9 @@ class CalculatorFXFragment : BaseJDYFragment() {
      * Opens the tab that matches the science-mode flag held by QSMScanAC, falling back to basic.
      */
     fun setDefaultFragment() {
+        // Children that the manager restored after a recreation are taken back, not added again.
+        basicCalcFragment = childFragmentManager.findFragmentByTag("basic") as FXBasicCalcFragment?
+        scienceCalcFragment = childFragmentManager.findFragmentByTag("science") as ScienceCalcFragmentZs?
         val mmkv = QSMScanAC.getInstance()
         if (mmkv.isScienceMode()) {
             selectScience()

@@ -1,6 +1,7 @@
 package com.xy.wifi.neighbourliness.ui.calculator.page
 
 import android.os.Handler
+import android.os.Looper
 import android.view.View
 import android.widget.TextView
 
@@ -13,7 +14,7 @@ import com.xy.wifi.neighbourliness.ui.calculator.qm_calculator.SoundVibrationToo
  * One page of calculator function keys; every listened button forwards a fixed token string to the
  * shared presenter, and the handler is the same one the host fragment posts MESSAGEID on.
  */
-class FXFirstKindFragment(var presenter: SciencePresenter, var mHandler: Handler):
+class FXFirstKindFragment(var presenter: SciencePresenter = SciencePresenter(), var mHandler: Handler = Handler(Looper.getMainLooper())):
     BaseJDYFragment(), View.OnClickListener {
     override fun setLayoutResId(): Int {
         // Raw layout id rather than an R.layout reference; it has to match the layout holding
@@ -23,6 +24,9 @@ class FXFirstKindFragment(var presenter: SciencePresenter, var mHandler: Handler
     }
 
     override fun initView() {
+        // A page that the manager restored was built without arguments: it takes the host's
+        // presenter and handler.
+        (parentFragment as? ScienceCalcFragmentZs)?.let { presenter = it.presenter; mHandler = it.mHandler }
         // requireView() throws unless the fragment's view already exists, so this must run only
         // after the layout is inflated.
         requireView().findViewById<TextView>(R.id.calc_btn_sin).setOnClickListener(this)

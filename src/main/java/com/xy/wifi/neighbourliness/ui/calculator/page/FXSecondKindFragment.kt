@@ -1,6 +1,7 @@
 package com.xy.wifi.neighbourliness.ui.calculator.page
 
 import android.os.Handler
+import android.os.Looper
 import android.view.View
 import android.widget.TextView
 
@@ -13,7 +14,7 @@ import com.xy.wifi.neighbourliness.ui.calculator.qm_calculator.SoundVibrationToo
  * Second page of function keys: inverse trig, powers, roots, mod and ln, using the same presenter
  * and handler as the first page.
  */
-class FXSecondKindFragment(var presenter: SciencePresenter, var mHandler: Handler) :
+class FXSecondKindFragment(var presenter: SciencePresenter = SciencePresenter(), var mHandler: Handler = Handler(Looper.getMainLooper())) :
     BaseJDYFragment(), View.OnClickListener {
     override fun setLayoutResId(): Int {
         // Raw layout id; it must contain every calc_btn_* id wired in initView or the lookups
@@ -22,6 +23,9 @@ class FXSecondKindFragment(var presenter: SciencePresenter, var mHandler: Handle
     }
 
     override fun initView() {
+        // A page that the manager restored was built without arguments: it takes the host's
+        // presenter and handler.
+        (parentFragment as? ScienceCalcFragmentZs)?.let { presenter = it.presenter; mHandler = it.mHandler }
         requireView().findViewById<TextView>(R.id.calc_btn_sin_1).setOnClickListener(this)
         requireView().findViewById<TextView>(R.id.calc_btn_cos_1).setOnClickListener(this)
         requireView().findViewById<TextView>(R.id.calc_btn_tan_1).setOnClickListener(this)

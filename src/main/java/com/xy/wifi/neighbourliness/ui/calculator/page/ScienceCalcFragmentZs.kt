@@ -82,7 +82,7 @@ class ScienceCalcFragmentZs : BaseJDYFragment(), View.OnClickListener {
     override fun initView() {
         mList.add(fm)
         mList.add(sm)
-        myAdapter = MyAdapter(requireActivity(), requireActivity().supportFragmentManager, mList)
+        myAdapter = MyAdapter(requireActivity(), childFragmentManager, mList)
         requireView().findViewById<ViewPager>(R.id.v_pager).adapter = myAdapter
         presenter.setOnInputListener(object : SciencePresenter.InputListener {
             override fun onCurrentValue(value: String?) {
@@ -331,7 +331,7 @@ class ScienceCalcFragmentZs : BaseJDYFragment(), View.OnClickListener {
     var num = -1
 
     // Reads integerChinese aloud one character at a time, every half second
-    private val mHandler: Handler = object : Handler(Looper.getMainLooper()) {
+    val mHandler: Handler = object : Handler(Looper.getMainLooper()) {
         override fun handleMessage(msg: Message) {
             when (msg.what) {
                 MESSAGEID -> {
@@ -353,6 +353,7 @@ class ScienceCalcFragmentZs : BaseJDYFragment(), View.OnClickListener {
      * page feed one expression and can stop the same read-aloud sequence; must stay declared after
      * mHandler, since property initializers run in order and mHandler would otherwise still be
      * null here.
+     * Pages that the manager restores take both again from this fragment.
      */
     var fm = FXFirstKindFragment(presenter, mHandler)
     var sm = FXSecondKindFragment(presenter, mHandler)

@@ -223,8 +223,10 @@ class BNSelectPictureBaseVMActivity : BaseJDYActivity() {
             }
 
             choosePicAdapter?.notifyDataSetChanged()
+            cursor.close()
             return result
         }
+        cursor?.close()
         return null
     }
 
@@ -404,7 +406,7 @@ class BNSelectPictureBaseVMActivity : BaseJDYActivity() {
                         try {
                             val values = ContentValues()
                             values.put(MediaStore.Images.Media.DATA, intentData)
-                            values.put(MediaStore.Images.Media.MIME_TYPE, "image/commic")
+                            values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg")
                             contentResolver.insert(
                                 MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                                 values
