@@ -6,7 +6,7 @@ import com.app.common.core.util.FileListCallback
 import com.app.common.core.util.WifiListAdapter
 import com.xy.wifi.neighbourliness.ui.MainActivity
 import com.xy.wifi.neighbourliness.ui.main.WifiJDYFragment
-import com.xy.wifi.neighbourliness.ui.main.WifiJDYFragmentStartSpeed1
+import com.xy.wifi.neighbourliness.ui.main.SpeedObserver
 import com.xy.wifi.neighbourliness.ui.netspeed.NetSpeedFinishJDYActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -72,7 +72,7 @@ class SpeedTest {
     @Test
     fun samplesMoveTheNeedleAndTheHighestIsKept() {
         val (main, fragment) = wifiTab()
-        val observer = WifiJDYFragmentStartSpeed1(fragment)
+        val observer = SpeedObserver(fragment)
         observer.onChanged(FileListCallback(5, 2_500_000.0))
         observer.onChanged(FileListCallback(5, 1_250_000.0))
         assertEquals("10.0", main.findViewById<TextView>(R.id.tv_speed).text.toString())

@@ -20,7 +20,7 @@ import java.util.Locale
 
 /**
  * Adds a bill (isAppend 1) or edits one: amount on its keypad, income or expense and its kind, date
- * and remarks. The finish button runs CFAppendBillActivityInitData20Listener.
+ * and remarks. The finish button runs CFFinishBillClickListener.
  */
 class CFAppendBillActivity : BaseJDYActivity() {
     var isAppend = 1
@@ -73,7 +73,7 @@ class CFAppendBillActivity : BaseJDYActivity() {
     }
 
     override fun initData() {
-        findViewById<TextView>(R.id.tv_finish).setOnClickListener(CFAppendBillActivityInitData20Listener(this))
+        findViewById<TextView>(R.id.tv_finish).setOnClickListener(CFFinishBillClickListener(this))
     }
 
     private fun setIncome(income: Boolean) {

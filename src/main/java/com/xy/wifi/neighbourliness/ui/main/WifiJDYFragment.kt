@@ -56,24 +56,24 @@ class WifiJDYFragment : BaseJDYFragment(), ConnectChangeListener {
         )
         JDYRxUtils.doubleClick(
             ll_password,
-            WifiJDYFragmentInitView1(this)
+            OpenWifiListClickListener(this)
         )
 
         JDYRxUtils.doubleClick(
             tv_connect_now,
-            WifiJDYFragmentInitView1(this)
+            OpenWifiListClickListener(this)
         )
         JDYRxUtils.doubleClick(
             ll_rubbing_net,
-            WifiJDYFragmentInitView1(this)
+            OpenWifiListClickListener(this)
         )
         JDYRxUtils.doubleClick(
             ll_xh,
-            WifiJDYFragmentInitView4(this)
+            WifiDetailClickListener(this)
         )
         JDYRxUtils.doubleClick(
             ll_regular_cleaning,
-            WifiJDYFragmentInitView5(this)
+            AutoCleanClickListener(this)
         )
         JDYRxUtils.doubleClick(tv_wifi_open, object : JDYRxUtils.OnEvent {
             override fun onEventClick() {
@@ -95,11 +95,11 @@ class WifiJDYFragment : BaseJDYFragment(), ConnectChangeListener {
             })
         JDYRxUtils.doubleClick(
             tv_wifi_location,
-            WifiJDYFragmentInitView8(this)
+            LocationScanClickListener(this)
         )
         JDYRxUtils.doubleClick(
             tv_start,
-            WifiJDYFragmentInitView9(this)
+            SpeedTestClickListener(this)
         )
 
         refreshLayout.setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
@@ -114,7 +114,7 @@ class WifiJDYFragment : BaseJDYFragment(), ConnectChangeListener {
         WifiScanner.scanWifi(requireActivity(), wiFiObserver)
         JDYRxUtils.doubleClick(
             iv_setting,
-            WifiJDYFragmentInitView11(this)
+            SettingsClickListener(this)
         )
     }
 
@@ -307,7 +307,7 @@ class WifiJDYFragment : BaseJDYFragment(), ConnectChangeListener {
         mSpeedViewModel = ViewModelProviders.of(this).get(SpeedViewModel::class.java)
         mSpeedViewModel!!.start()
         mSpeedViewModel!!.speedData()
-            .observe(this@WifiJDYFragment, WifiJDYFragmentStartSpeed1(this@WifiJDYFragment))
+            .observe(this@WifiJDYFragment, SpeedObserver(this@WifiJDYFragment))
     }
 
 

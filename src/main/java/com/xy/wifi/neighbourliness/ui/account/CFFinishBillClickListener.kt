@@ -17,7 +17,7 @@ import java.math.BigDecimal
 /**
  *    desc   :两次记账方法的分支
  */
-class CFAppendBillActivityInitData20Listener(val activity : CFAppendBillActivity) : View.OnClickListener {
+class CFFinishBillClickListener(val activity : CFAppendBillActivity) : View.OnClickListener {
 
     /**
      * The finish button has two roles: while its label is "=" a tap only evaluates the pending

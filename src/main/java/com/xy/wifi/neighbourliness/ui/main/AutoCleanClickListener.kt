@@ -5,7 +5,7 @@ import app.permission.checkPermisssion
 import app.permission.loadGGIn
 import org.jetbrains.anko.support.v4.startActivity
 
-class WifiJDYFragmentInitView5(private val fragment: WifiJDYFragment) : JDYRxUtils.OnEvent {
+class AutoCleanClickListener(private val fragment: WifiJDYFragment) : JDYRxUtils.OnEvent {
     override fun onEventClick() {
         // Navigation waits for the loadGgIn callback and then for the permissions in
         // permissionExternal to be granted; if either never completes, the activity is not opened.

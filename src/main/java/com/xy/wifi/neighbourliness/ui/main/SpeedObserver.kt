@@ -10,7 +10,7 @@ import com.xy.wifi.neighbourliness.ui.netspeed.NetSpeedFinishJDYActivity
 import com.xy.wifi.neighbourliness.util.JDYToastUtils
 import org.jetbrains.anko.support.v4.startActivity
 
-class WifiJDYFragmentStartSpeed1(private val fragment: WifiJDYFragment) :
+class SpeedObserver(private val fragment: WifiJDYFragment) :
     Observer<FileListCallback> {
     override fun onChanged(t: FileListCallback?) {
         if (t != null) {

@@ -5,7 +5,7 @@ import app.permission.loadGGVideo
 import com.xy.wifi.neighbourliness.R
 import com.xy.wifi.neighbourliness.util.JDYRxUtils
 
-class WifiJDYFragmentInitView9(private val fragment: WifiJDYFragment) : JDYRxUtils.OnEvent {
+class SpeedTestClickListener(private val fragment: WifiJDYFragment) : JDYRxUtils.OnEvent {
     override fun onEventClick() {
         val tv = fragment.view!!.findViewById<TextView>(R.id.tv_start).text
         // The button label doubles as the running flag, so clicks while it reads "测速中..." are

@@ -5,7 +5,7 @@ import com.tbruyelle.rxpermissions2.RxPermissions
 import com.xy.wifi.neighbourliness.util.JDYRxUtils
 import com.xy.wifi.neighbourliness.util.JDYToastUtils
 
-class WifiJDYFragmentInitView8(private val fragment: WifiJDYFragment) : JDYRxUtils.OnEvent {
+class LocationScanClickListener(private val fragment: WifiJDYFragment) : JDYRxUtils.OnEvent {
     override fun onEventClick() {
         // Each granted permission starts a scan, which WifiScanner runs once ACCESS_COARSE_LOCATION
         // and ACCESS_FINE_LOCATION are both granted, reporting to the fragment's wiFiObserver. A

@@ -3,7 +3,7 @@ package com.xy.wifi.neighbourliness.ui.account
 /**
  *    desc   :记账页面初始化时使用的空回调
  */
-object CFAppendBillActivityInitData2Action : () -> Unit {
+object CFEmptyAction : () -> Unit {
 
     /**
      * Does nothing when invoked; it exists only to be passed where a no-argument callback is

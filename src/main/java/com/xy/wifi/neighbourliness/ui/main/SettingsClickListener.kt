@@ -7,7 +7,7 @@ import org.jetbrains.anko.support.v4.startActivity
 /**
  * The settings button opens the settings screen.
  */
-class WifiJDYFragmentInitView11(private val fragment: WifiJDYFragment) : JDYRxUtils.OnEvent {
+class SettingsClickListener(private val fragment: WifiJDYFragment) : JDYRxUtils.OnEvent {
     override fun onEventClick() {
         fragment.startActivity<MineJDYActivity>()
     }

@@ -6,7 +6,7 @@ import org.jetbrains.anko.support.v4.startActivity
 /**
  * The password, connect-now and rubbing-net buttons all open the Wi-Fi list.
  */
-class WifiJDYFragmentInitView1(private val fragment: WifiJDYFragment) : JDYRxUtils.OnEvent {
+class OpenWifiListClickListener(private val fragment: WifiJDYFragment) : JDYRxUtils.OnEvent {
     override fun onEventClick() {
         fragment.startActivity<WifiListActivity>()
     }
