@@ -7,10 +7,10 @@ import android.view.View
 import androidx.fragment.app.FragmentActivity
 import com.xy.wifi.neighbourliness.app.JDYMyApplication
 import com.xy.wifi.neighbourliness.dialog.BZJSDialog
-import io.reactivex.functions.Consumer as FileListCallback
-import com.tbruyelle.rxpermissions2.Permission as PermissionResult
-import com.tbruyelle.rxpermissions2.RxPermissions as PermissionRequester
-import androidx.core.content.ContextCompat as ActivityActionHelper
+import io.reactivex.functions.Consumer
+import com.tbruyelle.rxpermissions2.Permission
+import com.tbruyelle.rxpermissions2.RxPermissions
+import androidx.core.content.ContextCompat
 import java.util.regex.Pattern
 
 fun FragmentActivity.checkPermisssion(vararg permissions: String, onGranted: (() -> Unit)?) {
@@ -18,10 +18,10 @@ fun FragmentActivity.checkPermisssion(vararg permissions: String, onGranted: (()
     if (arePermissionsGranted(*permissions)) {
         onGranted?.invoke()
     } else {
-        PermissionRequester(this).request(*permissions)
-            .subscribe(object : FileListCallback<PermissionResult> {
+        RxPermissions(this).request(*permissions)
+            .subscribe(object : Consumer<Permission> {
 
-                override fun accept(result: PermissionResult) {
+                override fun accept(result: Permission) {
                     if (result.granted) {
                         onGranted?.invoke()
                     } else {
@@ -72,7 +72,7 @@ fun Activity.loadGGInter(dismiss: (() -> Unit)?) {
 }
 
 fun isPermissionGranted(permission: String) =
-    (Build.VERSION.SDK_INT < 23) || ActivityActionHelper.checkSelfPermission(
+    (Build.VERSION.SDK_INT < 23) || ContextCompat.checkSelfPermission(
         JDYMyApplication.context,
         permission
     ) == PackageManager.PERMISSION_GRANTED

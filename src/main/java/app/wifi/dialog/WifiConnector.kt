@@ -27,23 +27,23 @@ class WifiConnector private constructor() {
     }
 
     fun cipherOf(encryption: String?) = when {
-        encryption == null -> DefaultHolder.WIFI_CIPHER_NO_PASS
-        encryption.contains("WPA") -> DefaultHolder.WIFI_CIPHER_WPA
-        encryption.contains("WEP") -> DefaultHolder.WIFI_CIPHER_WEP
-        else -> DefaultHolder.WIFI_CIPHER_NO_PASS
+        encryption == null -> WifiCipherType.WIFI_CIPHER_NO_PASS
+        encryption.contains("WPA") -> WifiCipherType.WIFI_CIPHER_WPA
+        encryption.contains("WEP") -> WifiCipherType.WIFI_CIPHER_WEP
+        else -> WifiCipherType.WIFI_CIPHER_NO_PASS
     }
 
-    fun createConfig(ssid: String, password: String, type: DefaultHolder) = WifiConfiguration().apply {
+    fun createConfig(ssid: String, password: String, type: WifiCipherType) = WifiConfiguration().apply {
         SSID = "\"$ssid\""
         when (type) {
-            DefaultHolder.WIFI_CIPHER_NO_PASS -> allowedKeyManagement.set(WifiConfiguration.KeyMgmt.NONE)
-            DefaultHolder.WIFI_CIPHER_WEP -> {
+            WifiCipherType.WIFI_CIPHER_NO_PASS -> allowedKeyManagement.set(WifiConfiguration.KeyMgmt.NONE)
+            WifiCipherType.WIFI_CIPHER_WEP -> {
                 wepKeys[0] = "\"$password\""
                 wepTxKeyIndex = 0
                 allowedKeyManagement.set(WifiConfiguration.KeyMgmt.NONE)
                 allowedAuthAlgorithms.set(WifiConfiguration.AuthAlgorithm.SHARED)
             }
-            DefaultHolder.WIFI_CIPHER_WPA -> {
+            WifiCipherType.WIFI_CIPHER_WPA -> {
                 preSharedKey = "\"$password\""
                 allowedKeyManagement.set(WifiConfiguration.KeyMgmt.WPA_PSK)
             }

@@ -21,7 +21,7 @@ import com.xy.wifi.neighbourliness.wificore.WifiInfo
 object WifiScanner {
 
     var wifiManager: WifiManager? = null
-    lateinit var observer: GpsPermissionListener
+    lateinit var observer: WifiScanListener
     val wifiInfos = mutableListOf<WifiInfo>()
     /**
      * 扫描wifi
@@ -29,7 +29,7 @@ object WifiScanner {
      * @param context  上下文
      * @param wiFiObserver wifi 监听
      */
-    fun scanWifi(context: Context, wiFiObserver: GpsPermissionListener) {
+    fun scanWifi(context: Context, wiFiObserver: WifiScanListener) {
         observer = wiFiObserver
         if (wifiManager == null)
             wifiManager = context.getSystemService(Context.WIFI_SERVICE) as WifiManager

@@ -3,4 +3,4 @@ package com.permission.lib.core.bean
 
 class Permission(val name: String, val granted: Boolean)
 
-class ToPermission(vararg val names: String)
+class Permissions(vararg val names: String)

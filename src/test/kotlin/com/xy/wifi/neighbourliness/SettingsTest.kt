@@ -6,7 +6,7 @@ import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.TextView
 import app.settings.AgreementPrefs
-import app.wifi.data.repo.remote.datasource.ActivityActionHelper
+import app.wifi.data.repo.remote.datasource.RemoteDataSource
 import com.xy.wifi.neighbourliness.bean.JDYUpdateRequest
 import com.xy.wifi.neighbourliness.bean.base.ResultData
 import com.xy.wifi.neighbourliness.ui.MainActivity
@@ -146,11 +146,11 @@ class SettingsTest {
 
     @Test
     fun errorAnswers() {
-        val down = runBlocking { ActivityActionHelper().getUpdateStatu(JDYUpdateRequest()) }
+        val down = runBlocking { RemoteDataSource().getUpdateStatu(JDYUpdateRequest()) }
         assertTrue(down is ResultData.Error)
         serving("1.0.0")
         StandInServer(folder.root).use {
-            val unknown = runBlocking { ActivityActionHelper().getUpdateStatu(JDYUpdateRequest().apply { configKey = "nothing" }) }
+            val unknown = runBlocking { RemoteDataSource().getUpdateStatu(JDYUpdateRequest().apply { configKey = "nothing" }) }
             assertEquals(0, (unknown as ResultData.Success).data.status)
         }
     }

@@ -2,8 +2,8 @@ package com.xy.wifi.neighbourliness
 
 import android.view.View
 import android.widget.TextView
-import com.app.common.core.util.FileListCallback
-import com.app.common.core.util.WifiListAdapter
+import com.app.common.core.util.SpeedReport
+import com.app.common.core.util.SpeedFormatter
 import com.xy.wifi.neighbourliness.ui.MainActivity
 import com.xy.wifi.neighbourliness.ui.main.WifiJDYFragment
 import com.xy.wifi.neighbourliness.ui.main.SpeedObserver
@@ -63,7 +63,7 @@ class SpeedTest {
             fragment.mSpeedViewModel!!.speedData().observeForever { if (it.type == 5) samples += it.value }
             idleUntil(30_000) { shadowOf(main).peekNextStartedActivity() != null }
             val second = shadowOf(main).nextStartedActivity.getStringExtra("netspeet")
-            assertEquals(WifiListAdapter.formatNumber(WifiListAdapter.formartkbSize(samples.max().toLong()).value), second)
+            assertEquals(SpeedFormatter.formatNumber(SpeedFormatter.formartkbSize(samples.max().toLong()).value), second)
             shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
             assertNull(shadowOf(main).peekNextStartedActivity())
         }
@@ -73,20 +73,20 @@ class SpeedTest {
     fun samplesMoveTheNeedleAndTheHighestIsKept() {
         val (main, fragment) = wifiTab()
         val observer = SpeedObserver(fragment)
-        observer.onChanged(FileListCallback(5, 2_500_000.0))
-        observer.onChanged(FileListCallback(5, 1_250_000.0))
+        observer.onChanged(SpeedReport(5, 2_500_000.0))
+        observer.onChanged(SpeedReport(5, 1_250_000.0))
         assertEquals("10.0", main.findViewById<TextView>(R.id.tv_speed).text.toString())
         assertEquals("20.0", fragment.maxSpeed)
         shadowOf(android.os.Looper.getMainLooper()).idle()
         assertEquals(-125f + 2.5f * 10f, main.findViewById<View>(R.id.iv_zhizheng).rotation)
-        observer.onChanged(FileListCallback(6, 0.0))
+        observer.onChanged(SpeedReport(6, 0.0))
         assertEquals("20.0", shadowOf(main).nextStartedActivity.getStringExtra("netspeet"))
     }
 
     @Test
     fun speedsAreMegabitsPerSecond() {
-        assertEquals(8.0, WifiListAdapter.formartkbSize(1_000_000).value.toDouble(), 1e-9)
-        assertEquals("12.3", WifiListAdapter.formatNumber(WifiListAdapter.formartkbSize(1_537_500).value))
-        assertEquals("0.0", WifiListAdapter.formatNumber(WifiListAdapter.formartkbSize(0).value))
+        assertEquals(8.0, SpeedFormatter.formartkbSize(1_000_000).value.toDouble(), 1e-9)
+        assertEquals("12.3", SpeedFormatter.formatNumber(SpeedFormatter.formartkbSize(1_537_500).value))
+        assertEquals("0.0", SpeedFormatter.formatNumber(SpeedFormatter.formartkbSize(0).value))
     }
 }

@@ -17,7 +17,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.wifi.dialog.ConnectChangeListener
-import app.wifi.dialog.DefaultHolder
+import app.wifi.dialog.WifiCipherType
 import app.wifi.dialog.SsidUtil
 import app.wifi.dialog.WifiConnector
 import app.wifi.dialog.WifiScanner
@@ -81,7 +81,7 @@ class WifiTest {
             ShadowScanResult.newInstance("Cafe", "00:00:00:00:00:02", "[ESS]", -80, 2412),
             ShadowScanResult.newInstance("Home", "00:00:00:00:00:01", "[WPA2-PSK-CCMP]", -50, 2412),
             ShadowScanResult.newInstance("Office", "00:00:00:00:00:03", "[WPA2-PSK-CCMP]", -60, 5180)))
-        val netId = wm.addNetwork(WifiConnector.getInstance().createConfig("Home", "secret12", DefaultHolder.WIFI_CIPHER_WPA))
+        val netId = wm.addNetwork(WifiConnector.getInstance().createConfig("Home", "secret12", WifiCipherType.WIFI_CIPHER_WPA))
         if (joined) join("Home", netId)
     }
 
@@ -321,10 +321,10 @@ class WifiTest {
     @Test
     fun cipherAndAddressRules() {
         val connector = WifiConnector.getInstance()
-        assertEquals(DefaultHolder.WIFI_CIPHER_WPA, connector.cipherOf("WPA/WPA2"))
-        assertEquals(DefaultHolder.WIFI_CIPHER_WEP, connector.cipherOf("WEP"))
-        assertEquals(DefaultHolder.WIFI_CIPHER_NO_PASS, connector.cipherOf("开放WIFI"))
-        val wep = connector.createConfig("w", "abcde", DefaultHolder.WIFI_CIPHER_WEP)
+        assertEquals(WifiCipherType.WIFI_CIPHER_WPA, connector.cipherOf("WPA/WPA2"))
+        assertEquals(WifiCipherType.WIFI_CIPHER_WEP, connector.cipherOf("WEP"))
+        assertEquals(WifiCipherType.WIFI_CIPHER_NO_PASS, connector.cipherOf("开放WIFI"))
+        val wep = connector.createConfig("w", "abcde", WifiCipherType.WIFI_CIPHER_WEP)
         assertEquals("\"abcde\"", wep.wepKeys[0])
         assertEquals("192.168.1.20", SsidUtil.formatIp(0x1401a8c0))
         assertEquals("Home", SsidUtil.trimQuotes("\"Home\""))

@@ -6,11 +6,11 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.net.wifi.WifiManager
 import android.util.Log
-import app.wifi.dialog.Lambda
+import app.wifi.dialog.WifiSwitchListener
 
 class WifiStateMonitor (
     var context: Context? = null ,
-    var listener: Lambda? = null ){
+    var listener: WifiSwitchListener? = null ){
     /**
      * One receiver is created lazily and reused, so registering and unregistering always refer to
      * the same object.

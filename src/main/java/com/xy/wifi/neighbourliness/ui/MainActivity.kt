@@ -30,9 +30,9 @@ import org.greenrobot.eventbus.ThreadMode
 
 import wifi.data.AutoCleanData
 import wifi.data.CustomItemData
-import wifitools.clean.common.common.data.FileCallback
+import wifitools.clean.common.common.data.FileScanner
 
-import androidx.fragment.app.FragmentTransaction as SsidUtil
+import androidx.fragment.app.FragmentTransaction
 import wifitools.wifitools.common.ConfirmDialog
 
 class MainActivity : BaseJDYActivity() {
@@ -297,7 +297,7 @@ class MainActivity : BaseJDYActivity() {
 
         // Files deleted by an earlier clean are not counted again.
         apkFilesList.clear()
-        FileCallback.getInstance(this).getFiles(1)
+        FileScanner.getInstance(this).getFiles(1)
             .forEach {
                 apkFilesList.add(
                     CustomItemData(
@@ -338,7 +338,7 @@ class MainActivity : BaseJDYActivity() {
             return
         }
         list.forEach {
-            FileCallback.getInstance(this@MainActivity).deleteFile(it.path)
+            FileScanner.getInstance(this@MainActivity).deleteFile(it.path)
         }
         // The sizes are read after deletion from the list entries, which still hold their original
         // sizes.
@@ -437,7 +437,7 @@ class MainActivity : BaseJDYActivity() {
     /**
      * Null fragments are skipped because tabs never opened have no instance yet.
      */
-    private fun hideFragment(transaction: SsidUtil) {
+    private fun hideFragment(transaction: FragmentTransaction) {
         homeFragment?.let {
             transaction.hide(it)
         }

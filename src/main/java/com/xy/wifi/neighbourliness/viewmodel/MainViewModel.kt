@@ -5,7 +5,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.wifi.data.repo.remote.datasource.ActivityActionHelper
+import app.wifi.data.repo.remote.datasource.RemoteDataSource
 import com.xy.wifi.neighbourliness.bean.JDYUpdateBean
 import com.xy.wifi.neighbourliness.bean.JDYUpdateRequest
 import com.xy.wifi.neighbourliness.bean.base.ResultData
@@ -19,7 +19,7 @@ class MainViewModel : ViewModel() {
     /** Asks the back end for the update configuration; a failed request is only logged. */
     fun requestUpdate(bean: JDYUpdateRequest) {
         viewModelScope.launch {
-            when (val result = ActivityActionHelper().getUpdateStatu(bean)) {
+            when (val result = RemoteDataSource().getUpdateStatu(bean)) {
                 is ResultData.Success -> updateInfo.value = result.data
                 is ResultData.Error -> Log.e("MainViewModel", "update check failed", result.exception)
             }

@@ -5,7 +5,7 @@ import android.os.Looper
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import com.app.common.core.util.FileListCallback
+import com.app.common.core.util.SpeedReport
 import com.xy.wifi.neighbourliness.R
 import com.xy.wifi.neighbourliness.app.JDYMyApplication
 import java.net.URL
@@ -15,18 +15,18 @@ import java.net.URL
  * stretch of SAMPLE_MS as type 5 and, when the download ends or fails, type 6.
  */
 class SpeedViewModel : ViewModel() {
-    private var data = MutableLiveData<FileListCallback>()
+    private var data = MutableLiveData<SpeedReport>()
     private val main = Handler(Looper.getMainLooper())
     @Volatile
     private var running = false
 
     /** The reports of the latest run: each run has its own, so an observer sees only its run. */
-    fun speedData(): LiveData<FileListCallback> = data
+    fun speedData(): LiveData<SpeedReport> = data
 
     fun start() {
         if (running) return
         running = true
-        val reports = MutableLiveData<FileListCallback>().also { data = it }
+        val reports = MutableLiveData<SpeedReport>().also { data = it }
         val url = JDYMyApplication.context.getString(R.string.speed_test_url)
         Thread {
             val begin = System.nanoTime()
@@ -43,7 +43,7 @@ class SpeedViewModel : ViewModel() {
                         total += n
                         val now = System.nanoTime()
                         if (now - since >= SAMPLE_MS * 1_000_000) {
-                            post(reports, FileListCallback(5, bytes * 1e9 / (now - since)))
+                            post(reports, SpeedReport(5, bytes * 1e9 / (now - since)))
                             bytes = 0
                             since = now
                         }
@@ -54,15 +54,15 @@ class SpeedViewModel : ViewModel() {
             }
             val average = if (total > 0) total * 1e9 / (System.nanoTime() - begin) else 0.0
             if (running) {
-                post(reports, FileListCallback(5, average))
-                post(reports, FileListCallback(6, average))
+                post(reports, SpeedReport(5, average))
+                post(reports, SpeedReport(6, average))
             }
             running = false
         }.start()
     }
 
     /** Each report is delivered on the main thread, in order; postValue would keep only the last. */
-    private fun post(reports: MutableLiveData<FileListCallback>, report: FileListCallback) {
+    private fun post(reports: MutableLiveData<SpeedReport>, report: SpeedReport) {
         main.post { reports.value = report }
     }
 

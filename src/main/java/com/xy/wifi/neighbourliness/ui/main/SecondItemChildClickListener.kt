@@ -8,7 +8,7 @@ import com.chad.library.adapter.base.listener.OnItemChildClickListener
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.xy.wifi.neighbourliness.wificore.WifiInfo
 import com.app.wifi.main.dialog.ConfirmDialog
-import app.wifi.dialog.FileListCallback
+import app.wifi.dialog.WifiPasswordDialog
 import app.wifi.dialog.WifiConnector
 
 class SecondItemChildClickListener(val activity: WifiListActivity) : OnItemChildClickListener {
@@ -45,7 +45,7 @@ class SecondItemChildClickListener(val activity: WifiListActivity) : OnItemChild
                 }
             }
             // A null ssid is shown as an empty name in the password dialog.
-            val dialog= FileListCallback(activity, item.ssid ?: "")
+            val dialog= WifiPasswordDialog(activity, item.ssid ?: "")
             dialog.callback = SecondPasswordListener(this ,item)
             dialog.show()
         }

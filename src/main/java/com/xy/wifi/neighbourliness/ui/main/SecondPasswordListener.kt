@@ -1,11 +1,11 @@
 package com.xy.wifi.neighbourliness.ui.main
 
 import com.xy.wifi.neighbourliness.wificore.WifiInfo
-import app.wifi.dialog.FileListCallback
+import app.wifi.dialog.WifiPasswordDialog
 import app.wifi.dialog.WifiConnector
 
 class SecondPasswordListener(private val parent: SecondItemChildClickListener,
-                             private val item: WifiInfo): FileListCallback.PasswordListener {
+                             private val item: WifiInfo): WifiPasswordDialog.PasswordListener {
     /**
      * Runs after the user confirms a password for the picked network.
      */

@@ -2,8 +2,8 @@ package com.xy.wifi.neighbourliness.ui.main
 
 import android.widget.TextView
 import androidx.lifecycle.Observer
-import com.app.common.core.util.FileListCallback
-import com.app.common.core.util.WifiListAdapter
+import com.app.common.core.util.SpeedReport
+import com.app.common.core.util.SpeedFormatter
 import app.permission.loadGGRew
 import com.xy.wifi.neighbourliness.R
 import com.xy.wifi.neighbourliness.ui.netspeed.NetSpeedFinishJDYActivity
@@ -11,16 +11,16 @@ import com.xy.wifi.neighbourliness.util.JDYToastUtils
 import org.jetbrains.anko.support.v4.startActivity
 
 class SpeedObserver(private val fragment: WifiJDYFragment) :
-    Observer<FileListCallback> {
-    override fun onChanged(t: FileListCallback?) {
+    Observer<SpeedReport> {
+    override fun onChanged(t: SpeedReport?) {
         if (t != null) {
             when (t.type) {
                 // Type 5 carries one speed sample and type 6 marks completion. Any other type, or
                 // a null value, is ignored.
                 5 -> {
                     // 速度
-                    val s = WifiListAdapter.formartkbSize(t.value.toLong())
-                    val ss = WifiListAdapter.formatNumber(s.value)
+                    val s = SpeedFormatter.formartkbSize(t.value.toLong())
+                    val ss = SpeedFormatter.formatNumber(s.value)
                     // maxSpeed is kept as the same formatted string shown on screen and compared
                     // numerically, so it holds the largest sample seen and is passed to the finish
                     // screen under "netspeet".

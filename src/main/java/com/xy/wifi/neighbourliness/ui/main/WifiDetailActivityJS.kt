@@ -20,9 +20,9 @@ import com.xy.wifi.neighbourliness.util.JDYToastUtils
 import com.xy.wifi.neighbourliness.wificore.WifiInfo
 import kotlinx.android.synthetic.main.activity_wifi_detail.*
 import com.app.wifi.main.dialog.ConfirmDialog
-import app.wifi.dialog.FileListCallback
+import app.wifi.dialog.WifiPasswordDialog
 import app.wifi.dialog.SsidUtil
-import app.wifi.dialog.ConnectChangeListener as WifiConnectListener
+import app.wifi.dialog.ConnectChangeListener
 import app.wifi.dialog.WifiConnector
 
 class WifiDetailActivityJS : BaseJDYActivity() {
@@ -43,12 +43,12 @@ class WifiDetailActivityJS : BaseJDYActivity() {
          * The listener is let go when the screen closes.
          */
         private var mWifiInfo: WifiInfo? = null
-        private var listener:WifiConnectListener ?= null
+        private var listener:ConnectChangeListener ?= null
         /**
          * The info and listener are stored before startActivity, so initData can read them. They
          * are not carried in the intent.
          */
-        fun actionStart(activity: Activity, wifiInfo: WifiInfo, listener: WifiConnectListener?) {
+        fun actionStart(activity: Activity, wifiInfo: WifiInfo, listener: ConnectChangeListener?) {
             val intent = Intent(activity, WifiDetailActivityJS::class.java)
             mWifiInfo = wifiInfo
             this.listener = listener
@@ -142,8 +142,8 @@ class WifiDetailActivityJS : BaseJDYActivity() {
                         isNeedPassword = 0
                         WifiConnector.getInstance().connect(mWifiInfo?.ssid,mWifiInfo?.encryptionType)
                     } else {
-                        val passwordDialog = FileListCallback(this, mWifiInfo?.ssid ?: "")
-                        passwordDialog.callback = (object : FileListCallback.PasswordListener {
+                        val passwordDialog = WifiPasswordDialog(this, mWifiInfo?.ssid ?: "")
+                        passwordDialog.callback = (object : WifiPasswordDialog.PasswordListener {
                             override fun sure(password: String) {
                                 //输入密码，开始链接
                                 isNeedPassword = 1

@@ -20,17 +20,17 @@ import com.xy.wifi.neighbourliness.R
 import com.xy.wifi.neighbourliness.app.JDYMyApplication
 import com.xy.wifi.neighbourliness.dialog.SettingPermissionDialogJDY
 import com.xy.wifi.neighbourliness.ui.base.BaseJDYFragment
-import com.xy.wifi.neighbourliness.util.MmkvUtil as JDYMmkvUtil
+import com.xy.wifi.neighbourliness.util.MmkvUtil
 import com.xy.wifi.neighbourliness.util.JDYRxUtils
 import com.xy.wifi.neighbourliness.util.JDYSizeUtils
 import com.xy.wifi.neighbourliness.util.JDYStatusBarUtil
 import com.xy.wifi.neighbourliness.util.JDYToastUtils
 import com.xy.wifi.neighbourliness.wificore.WifiInfo
 
-import app.wifi.dialog.ActivityActionHelper
+import app.wifi.dialog.GpsGuideDialog
 import app.wifi.dialog.ConnectChangeListener
-import app.wifi.dialog.GpsPermissionListener
-import app.wifi.dialog.Lambda
+import app.wifi.dialog.WifiScanListener
+import app.wifi.dialog.WifiSwitchListener
 import app.wifi.dialog.SsidUtil
 import app.wifi.dialog.WifiScanner
 import com.app.wifi.main.dialog.WifiStateMonitor
@@ -50,7 +50,7 @@ class WifiJDYFragment : BaseJDYFragment(), ConnectChangeListener {
 
     override fun initView() {
         // This flag is set every time the view is created, not only on the first visit.
-        JDYMmkvUtil.set("isFirstWifi", true)
+        MmkvUtil.set("isFirstWifi", true)
         JDYStatusBarUtil.setPaddingSmart(
             requireActivity(), rl_main_top
         )
@@ -126,7 +126,7 @@ class WifiJDYFragment : BaseJDYFragment(), ConnectChangeListener {
         } else {
             // After one refusal the dialog is never shown again; only a toast points the user to
             // the system settings.
-            if (JDYMmkvUtil.getBoolean("isRefuse")) {
+            if (MmkvUtil.getBoolean("isRefuse")) {
                 JDYToastUtils.showLong("请到设置-应用-权限管理中开启修改系统设置权限")
             } else {
                 SettingPermissionDialogJDY(requireContext())
@@ -141,7 +141,7 @@ class WifiJDYFragment : BaseJDYFragment(), ConnectChangeListener {
                             }
 
                             override fun onClickRefuse() {
-                                JDYMmkvUtil.set("isRefuse", true)
+                                MmkvUtil.set("isRefuse", true)
                             }
                         })
                         it.show()
@@ -179,7 +179,7 @@ class WifiJDYFragment : BaseJDYFragment(), ConnectChangeListener {
     override fun connectChange(status: String, ssid: String) {}
 
 
-    val wiFiObserver = object : GpsPermissionListener {
+    val wiFiObserver = object : WifiScanListener {
         override fun onWifiStateChange(isOpen: Boolean) {
             if (!isOpen) {
                 refreshUi(2)
@@ -311,14 +311,14 @@ class WifiJDYFragment : BaseJDYFragment(), ConnectChangeListener {
     }
 
 
-    private var mGpsGuideDialog: ActivityActionHelper? = null
+    private var mGpsGuideDialog: GpsGuideDialog? = null
 
 
     // A single dialog instance is reused, and show is skipped while it is already visible, so
     // repeated denials do not stack dialogs.
     private fun showGpsGuideDialog() {
         if (mGpsGuideDialog == null) {
-            mGpsGuideDialog = ActivityActionHelper(requireActivity(), R.style.GpsGuideDialog)
+            mGpsGuideDialog = GpsGuideDialog(requireActivity(), R.style.GpsGuideDialog)
         }
         if (!mGpsGuideDialog!!.isShowing) {
             mGpsGuideDialog!!.show()
@@ -344,7 +344,7 @@ class WifiJDYFragment : BaseJDYFragment(), ConnectChangeListener {
     }
 
     private fun wifiSwitchListener() {
-        WifiStateMonitor(this.context, object : Lambda {
+        WifiStateMonitor(this.context, object : WifiSwitchListener {
             override fun wifiSwitchOpen() {
                 WifiScanner.scanWifi(this@WifiJDYFragment.context!!, this@WifiJDYFragment.wiFiObserver)
             }

@@ -19,12 +19,12 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.wifi.dialog.FileCallback
-import app.wifi.dialog.ActivityActionHelper as GpsGuideDialog
-import app.wifi.dialog.GpsPermissionListener
-import app.wifi.dialog.Lambda
+import app.wifi.dialog.WifiConnectLoadingDialog
+import app.wifi.dialog.GpsGuideDialog
+import app.wifi.dialog.WifiScanListener
+import app.wifi.dialog.WifiSwitchListener
 import app.wifi.dialog.SsidUtil
-import app.wifi.dialog.ConnectChangeListener as WifiConnectListener
+import app.wifi.dialog.ConnectChangeListener
 import app.wifi.dialog.WifiConnectState
 import app.wifi.dialog.WifiErrorHandler
 import com.app.wifi.main.dialog.WifiListAdapter
@@ -46,7 +46,7 @@ import com.xy.wifi.neighbourliness.util.MmkvUtil
 import com.xy.wifi.neighbourliness.wificore.WifiInfo
 import java.lang.reflect.Type
 
-class WifiListActivity : BaseJDYActivity(), WifiConnectListener {
+class WifiListActivity : BaseJDYActivity(), ConnectChangeListener {
 
     var adapterTT: WifiListAdapter? = null
     var adapterTT2: WifiListAdapter? = null
@@ -54,12 +54,12 @@ class WifiListActivity : BaseJDYActivity(), WifiConnectListener {
     var currConnectInfo : WifiInfo ?= null
     var currClickInfo : WifiInfo ?= null
 
-    private var wfConnectLoadingDialog : FileCallback ? = null
+    private var wfConnectLoadingDialog : WifiConnectLoadingDialog ? = null
 
     var wifiOpen = false
     var wifiLoca = true
 
-    private val wiFiObserver : GpsPermissionListener = WifiObserver(this)
+    private val wiFiObserver : WifiScanListener = WifiObserver(this)
 
     val TAG = "WiFiConnectReceiver"
 
@@ -202,7 +202,7 @@ class WifiListActivity : BaseJDYActivity(), WifiConnectListener {
     }
 
     private fun wifiSwitchListener() {
-        WifiStateMonitor(this, object : Lambda {
+        WifiStateMonitor(this, object : WifiSwitchListener {
             override fun wifiSwitchOpen() {
                 getWifiList()
             }
@@ -246,7 +246,7 @@ class WifiListActivity : BaseJDYActivity(), WifiConnectListener {
 
     fun loading() {
         if (wfConnectLoadingDialog == null) {
-            wfConnectLoadingDialog = FileCallback(this)
+            wfConnectLoadingDialog = WifiConnectLoadingDialog(this)
             wfConnectLoadingDialog!!.show()
         } else {
             wfConnectLoadingDialog!!.show()

@@ -11,16 +11,16 @@ import com.xy.wifi.neighbourliness.wificore.WifiInfo
 import java.util.ArrayList
 
 import app.permission.loadGGIn
-import app.wifi.dialog.GpsPermissionListener
-import com.permission.lib.core.FileCallback
+import app.wifi.dialog.WifiScanListener
+import com.permission.lib.core.PermissionRequester
 import com.permission.lib.core.bean.Permission
-import com.permission.lib.core.bean.ToPermission
-import com.permission.lib.core.callback.ActivityActionHelper
+import com.permission.lib.core.bean.Permissions
+import com.permission.lib.core.callback.PermissionListener
 
 /**
  * Routes WiFi, GPS and permission events into the activity's views and adapters.
  */
-internal class WifiObserver(private val activity: WifiListActivity) : GpsPermissionListener {
+internal class WifiObserver(private val activity: WifiListActivity) : WifiScanListener {
 
     override fun onWiFiListChange(wifiList: List<WifiInfo>?) {
         if (wifiList == null || wifiList.size == 0) {
@@ -92,7 +92,7 @@ internal class WifiObserver(private val activity: WifiListActivity) : GpsPermiss
                 // The permission request runs only inside loadGgIn's callback, not directly on
                 // click.
                 activity.loadGGIn {
-                    FileCallback.getInstance().requestPermission(ToPermission(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION), object : ActivityActionHelper {
+                    PermissionRequester.getInstance().requestPermission(Permissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION), object : PermissionListener {
                         override fun onAllPermissionOk(allPermissions: Array<Permission>) {
                             activity.wifiLoca = true
                             activity.getWifiList()

@@ -5,7 +5,7 @@ import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.lifecycle.lifecycleScope
-import app.wifi.data.repo.remote.datasource.ActivityActionHelper
+import app.wifi.data.repo.remote.datasource.RemoteDataSource
 import com.xy.wifi.neighbourliness.R
 import com.xy.wifi.neighbourliness.bean.JDYFeedbackBean
 import com.xy.wifi.neighbourliness.bean.base.ResultData
@@ -32,7 +32,7 @@ class FeedbackJDYActivity : BaseJDYActivity() {
                 return@setOnClickListener
             }
             lifecycleScope.launch {
-                if (ActivityActionHelper().feedback(JDYFeedbackBean("mlwf", content)) is ResultData.Success) {
+                if (RemoteDataSource().feedback(JDYFeedbackBean("mlwf", content)) is ResultData.Success) {
                     JDYToastUtils.showShort("提交成功，感谢您的反馈")
                     finish()
                 } else {

@@ -5,7 +5,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.fragment.app.FragmentTransaction
 import app.permission.loadInter
-import app.common.core.helper.settings.QSMScanAC
+import app.common.core.helper.settings.CalculatorSettings
 import com.xy.wifi.neighbourliness.R
 import com.xy.wifi.neighbourliness.ui.base.BaseJDYFragment
 import com.xy.wifi.neighbourliness.util.JDYStatusBarUtil
@@ -117,13 +117,13 @@ class CalculatorFXFragment : BaseJDYFragment() {
     }
 
     /**
-     * Opens the tab that matches the science-mode flag held by QSMScanAC, falling back to basic.
+     * Opens the tab that matches the science-mode flag held by CalculatorSettings, falling back to basic.
      */
     fun setDefaultFragment() {
         // Children that the manager restored after a recreation are taken back, not added again.
         basicCalcFragment = childFragmentManager.findFragmentByTag("basic") as FXBasicCalcFragment?
         scienceCalcFragment = childFragmentManager.findFragmentByTag("science") as ScienceCalcFragmentZs?
-        val mmkv = QSMScanAC.getInstance()
+        val mmkv = CalculatorSettings.getInstance()
         if (mmkv.isScienceMode()) {
             selectScience()
         } else {

@@ -26,8 +26,8 @@ import com.xy.wifi.neighbourliness.ui.calculator.qm_calculator.CalcEraseButton
 import com.xy.wifi.neighbourliness.ui.calculator.qm_calculator.CalcNumpadLayout
 import com.xy.wifi.neighbourliness.ui.calculator.qm_calculator.SciencePresenter
 import com.xy.wifi.neighbourliness.ui.calculator.qm_calculator.SoundVibrationTool
-import com.xy.wifi.neighbourliness.util.JDYSizeUtils as FastSizeUtils
-import com.xy.wifi.neighbourliness.util.MmkvUtil as JDYMmkvUtil
+import com.xy.wifi.neighbourliness.util.JDYSizeUtils
+import com.xy.wifi.neighbourliness.util.MmkvUtil
 import common.view.text.init_max_text_size
 import app.permission.isChineseFree
 
@@ -133,8 +133,8 @@ class FXBasicCalcFragment : BaseJDYFragment(), View.OnClickListener {
 
                     // The counter is incremented and stored before the insert, so every history
                     // entry gets a new id, starting at 1 on first use.
-                    val historyId = JDYMmkvUtil.getInt("basic_history_id", 0) + 1
-                    JDYMmkvUtil.setInt("basic_history_id", historyId)
+                    val historyId = MmkvUtil.getInt("basic_history_id", 0) + 1
+                    MmkvUtil.setInt("basic_history_id", historyId)
                     BasicHistoryUtils.insertHistory(
                         History(
                             historyId,
@@ -179,7 +179,7 @@ class FXBasicCalcFragment : BaseJDYFragment(), View.OnClickListener {
                 // The history popup fills the space below the input area, minus 43 dp. For
                 // example, a 2000 px screen with a 600 px top area at density 3 gives 2000 - 600 -
                 // 129 = 1271 px.
-                popHeight = screenHeight1 - recHeight1 - FastSizeUtils.dp2px(43f)
+                popHeight = screenHeight1 - recHeight1 - JDYSizeUtils.dp2px(43f)
             }
         })
     }

@@ -4,8 +4,8 @@ import android.content.Context
 
 import androidx.fragment.app.Fragment
 
-import androidx.fragment.app.FragmentPagerAdapter as FragmentPagerBase
-import androidx.fragment.app.FragmentManager as FragmentHostManager
+import androidx.fragment.app.FragmentPagerAdapter
+import androidx.fragment.app.FragmentManager
 
 /**
  * Pager adapter over a caller-supplied fragment list; page order is list order, and mContext is
@@ -13,10 +13,10 @@ import androidx.fragment.app.FragmentManager as FragmentHostManager
  */
 class MyAdapter(
     var mContext: Context,
-    fm: FragmentHostManager,
+    fm: FragmentManager,
     var fragments: MutableList<Fragment>
 ) :
-    FragmentPagerBase(fm) {
+    FragmentPagerAdapter(fm) {
 
     override fun getCount(): Int {
         return fragments.size

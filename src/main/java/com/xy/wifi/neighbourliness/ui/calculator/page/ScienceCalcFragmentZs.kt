@@ -31,8 +31,8 @@ import com.xy.wifi.neighbourliness.ui.calculator.qm_calculator.CalcNumpadLayout
 import com.xy.wifi.neighbourliness.ui.calculator.qm_calculator.ScienceHistoryUtils
 import com.xy.wifi.neighbourliness.ui.calculator.qm_calculator.SciencePresenter
 import com.xy.wifi.neighbourliness.ui.calculator.qm_calculator.SoundVibrationTool
-import com.xy.wifi.neighbourliness.util.JDYSizeUtils as FastSizeUtils
-import com.xy.wifi.neighbourliness.util.MmkvUtil as JDYMmkvUtil
+import com.xy.wifi.neighbourliness.util.JDYSizeUtils
+import com.xy.wifi.neighbourliness.util.MmkvUtil
 import com.xy.wifi.neighbourliness.util.JDYSPUtils
 import com.xy.wifi.neighbourliness.util.JDYToastUtils
 
@@ -141,8 +141,8 @@ class ScienceCalcFragmentZs : BaseJDYFragment(), View.OnClickListener {
                     }
 
                     //存数据库
-                    val id = JDYMmkvUtil.getInt("science_history_id",0)+1
-                    JDYMmkvUtil.setInt("science_history_id",id)
+                    val id = MmkvUtil.getInt("science_history_id",0)+1
+                    MmkvUtil.setInt("science_history_id",id)
                     // Read from the views after setText, so the saved entry holds the displayed
                     // formula and result text.
                     val formula = requireView().findViewById<TextView>(R.id.tv_ca_formula).text.toString()
@@ -210,7 +210,7 @@ class ScienceCalcFragmentZs : BaseJDYFragment(), View.OnClickListener {
                     val height1 = requireActivity().windowManager.defaultDisplay.height
                     // The history popup fills the screen below the top bar, less 43dp; popHeight
                     // stays 0 if history opens before layout finishes.
-                    val height = height1 - requireView().findViewById<LinearLayout>(R.id.ll_science_top).height - FastSizeUtils.dp2px(43f)
+                    val height = height1 - requireView().findViewById<LinearLayout>(R.id.ll_science_top).height - JDYSizeUtils.dp2px(43f)
                     popHeight = height
                 }
             })

@@ -22,12 +22,12 @@ import com.xy.wifi.neighbourliness.ui.huoshan.BNPermissionsTipDialog
 import com.xy.wifi.neighbourliness.ui.huoshan.dialog.BNAgeSelectDialog
 import com.xy.wifi.neighbourliness.ui.huoshan.page.LzpxfActivity
 import com.xy.wifi.neighbourliness.util.BNPermissionUtil
-import com.xy.wifi.neighbourliness.util.MmkvUtil as JDYMmkvUtil
+import com.xy.wifi.neighbourliness.util.MmkvUtil
 import com.xy.wifi.neighbourliness.util.JDYRxUtils
 import com.xy.wifi.neighbourliness.util.JDYStatusBarUtil
 import com.xy.wifi.neighbourliness.util.JDYToastUtils
 import app.permission.loadGGInter
-import com.tbruyelle.rxpermissions2.RxPermissions as PermissionRequester
+import com.tbruyelle.rxpermissions2.RxPermissions
 import java.io.File
 import java.util.Locale
 import org.greenrobot.eventbus.EventBus
@@ -119,11 +119,11 @@ class BNSelectPictureBaseVMActivity : BaseJDYActivity() {
     private fun checkAndRequestPermission2() {
         // The flag is stored before the request is made, so the system prompt is shown only once.
         // Later calls only check the grant and otherwise send the user to settings.
-        if (!JDYMmkvUtil.getBoolean("isHomeFragmentReqPer2")) { //第一次
+        if (!MmkvUtil.getBoolean("isHomeFragmentReqPer2")) { //第一次
 
 
-            JDYMmkvUtil.set("isHomeFragmentReqPer2", true)
-            PermissionRequester(this@BNSelectPictureBaseVMActivity)
+            MmkvUtil.set("isHomeFragmentReqPer2", true)
+            RxPermissions(this@BNSelectPictureBaseVMActivity)
                 .request(
                     *ss2
                 )
@@ -156,7 +156,7 @@ class BNSelectPictureBaseVMActivity : BaseJDYActivity() {
     @SuppressLint("CheckResult")
     private fun checkAndRequestPermission() {
 
-        PermissionRequester(this@BNSelectPictureBaseVMActivity)
+        RxPermissions(this@BNSelectPictureBaseVMActivity)
             .request(
                 *ss
             )

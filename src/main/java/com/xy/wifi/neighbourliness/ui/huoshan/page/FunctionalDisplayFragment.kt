@@ -6,14 +6,14 @@ import android.content.Intent
 import android.widget.LinearLayout
 import android.widget.TextView
 import app.permission.loadGGVideo
-import com.tbruyelle.rxpermissions2.RxPermissions as PermissionRequester
+import com.tbruyelle.rxpermissions2.RxPermissions
 import com.airbnb.lottie.LottieAnimationView
 import com.xy.wifi.neighbourliness.R
 import com.xy.wifi.neighbourliness.ui.base.BaseJDYFragment
 import com.xy.wifi.neighbourliness.ui.huoshan.BNPermissionsTipDialog
 import com.xy.wifi.neighbourliness.ui.huoshan.camera.BNSelectPictureBaseVMActivity
 import com.xy.wifi.neighbourliness.util.BNPermissionUtil
-import com.xy.wifi.neighbourliness.util.MmkvUtil as JDYMmkvUtil
+import com.xy.wifi.neighbourliness.util.MmkvUtil
 import com.xy.wifi.neighbourliness.util.JDYRxUtils
 import com.xy.wifi.neighbourliness.util.JDYStatusBarUtil
 
@@ -25,12 +25,12 @@ class FunctionalDisplayFragment : BaseJDYFragment() {
     @SuppressLint("CheckResult")
     private fun checkAndRequestPermission() {
         // 首次点击时向系统申请权限，之后只检查是否已授权
-        val t = JDYMmkvUtil.getBoolean("isHomeFragmentReqPer")
+        val t = MmkvUtil.getBoolean("isHomeFragmentReqPer")
         if (!t) {
-            JDYMmkvUtil.set("isHomeFragmentReqPer", true)
+            MmkvUtil.set("isHomeFragmentReqPer", true)
             // The flag is set before the request resolves, so the system prompt is shown at most
             // once per install; later taps only check and fall back to the settings dialog.
-            PermissionRequester(this).request(*ss).subscribe { p ->
+            RxPermissions(this).request(*ss).subscribe { p ->
                 if (p.granted) {// 已获取权限
                     //跳过去选择图片
                     toEditType()

@@ -4,14 +4,14 @@ package com.permission.lib.core
 
 import androidx.fragment.app.FragmentActivity
 import com.permission.lib.core.bean.Permission
-import com.permission.lib.core.bean.ToPermission
-import com.permission.lib.core.callback.ActivityActionHelper
+import com.permission.lib.core.bean.Permissions
+import com.permission.lib.core.callback.PermissionListener
 import com.tbruyelle.rxpermissions2.RxPermissions
 import com.xy.wifi.neighbourliness.util.ActivityUtil
 
-class FileCallback private constructor() {
+class PermissionRequester private constructor() {
 
-    fun requestPermission(permission: ToPermission, callback: ActivityActionHelper) {
+    fun requestPermission(permission: Permissions, callback: PermissionListener) {
         val activity = ActivityUtil.getInstance().activities.last() as FragmentActivity
         RxPermissions(activity).requestEach(*permission.names).toList().subscribe { results ->
             val all = results.map { Permission(it.name, it.granted) }.toTypedArray()
@@ -21,7 +21,7 @@ class FileCallback private constructor() {
     }
 
     companion object {
-        private val instance = FileCallback()
+        private val instance = PermissionRequester()
         fun getInstance() = instance
     }
 }

@@ -5,7 +5,7 @@ import java.util.Locale
 /**
  * Speed formatting: bytes per second to Mbit/s, the unit of the needle's 0 to 100 scale.
  */
-object WifiListAdapter {
+object SpeedFormatter {
     class Speed(val value: String, val unit: String)
 
     fun formartkbSize(bytesPerSecond: Long) = Speed((bytesPerSecond * 8 / 1_000_000.0).toString(), "Mbps")

@@ -9,7 +9,7 @@ import java.io.File
 /**
  * Finds cleanable files in external storage and deletes them.
  */
-class FileCallback private constructor(private val context: Context) {
+class FileScanner private constructor(private val context: Context) {
 
     class FileItem(val path: String, val name: String, val size: Long, val drawable: Drawable?)
 
@@ -25,6 +25,6 @@ class FileCallback private constructor(private val context: Context) {
     fun deleteFile(path: String?): Boolean = path != null && File(path).delete()
 
     companion object {
-        fun getInstance(context: Context) = FileCallback(context.applicationContext)
+        fun getInstance(context: Context) = FileScanner(context.applicationContext)
     }
 }

@@ -21,7 +21,7 @@ import com.xy.wifi.neighbourliness.view.LastInputEditText
 /**
  * WiFi密码输入对话框
  */
-class FileListCallback(private val activity: Activity, private val wifiName: String) :
+class WifiPasswordDialog(private val activity: Activity, private val wifiName: String) :
     Dialog(activity, R.style.QMUI_Dialog_Dim2) {
     /**
      * Optional listener; when null, confirm still validates and closes the dialog but the password
@@ -82,11 +82,11 @@ class FileListCallback(private val activity: Activity, private val wifiName: Str
         val passwordToggleArea = findViewById<View>(R.id.password_toggle_layout)
         // A separate listener instance is attached to each view, and onClick dispatches on the
         // view id.
-        passwordToggleArea.setOnClickListener(DeviceInfo())
+        passwordToggleArea.setOnClickListener(ViewClickListener())
         val btnCancel = findViewById<View>(R.id.btn_cancel)
-        btnCancel.setOnClickListener(DeviceInfo())
+        btnCancel.setOnClickListener(ViewClickListener())
         val btConfirm = findViewById<View>(R.id.btn_confirm)
-        btConfirm.setOnClickListener(DeviceInfo())
+        btConfirm.setOnClickListener(ViewClickListener())
         // 设置WiFi名称（从传递的参数获取）
         wifiNameText.text = wifiName
     }
@@ -103,7 +103,7 @@ class FileListCallback(private val activity: Activity, private val wifiName: Str
         }
     }
 
-    internal inner class DeviceInfo : View.OnClickListener {
+    internal inner class ViewClickListener : View.OnClickListener {
 
         override fun onClick(v: View) {
             val id = v.id

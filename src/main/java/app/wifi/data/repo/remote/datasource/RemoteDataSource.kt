@@ -11,7 +11,7 @@ import java.io.IOException
 /**
  * Each call builds a new RetrofitClientJDY(1) service; nothing is cached between requests.
  */
-class ActivityActionHelper {
+class RemoteDataSource {
     suspend fun feedback(bean: JDYFeedbackBean): ResultData<String> = safeApiCall{requestFeedback(bean)}
     /**
      * Only code 200 counts as success; any other code becomes an Error wrapping an IOException

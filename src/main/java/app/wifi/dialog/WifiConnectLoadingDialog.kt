@@ -8,7 +8,7 @@ import android.view.WindowManager
 
 import com.xy.wifi.neighbourliness.R
 
-class FileCallback(context: Context) :
+class WifiConnectLoadingDialog(context: Context) :
     Dialog(context, R.style.QMUI_Dialog_Dim2) {
 
     public override fun onCreate(savedInstanceState: Bundle?) {

@@ -3,6 +3,6 @@ package app.wifi.dialog
 /**
  * Callback run when the user asks to switch Wi-Fi on.
  */
-interface Lambda {
+interface WifiSwitchListener {
     fun wifiSwitchOpen()
 }

@@ -5,11 +5,11 @@ import com.xy.wifi.neighbourliness.util.MmkvUtil
 /**
  * Calculator settings: whether the calculator opens on the science page.
  */
-class QSMScanAC private constructor() {
+class CalculatorSettings private constructor() {
     fun isScienceMode() = MmkvUtil.getBoolean("science_mode")
 
     companion object {
-        private val instance = QSMScanAC()
+        private val instance = CalculatorSettings()
         fun getInstance() = instance
     }
 }

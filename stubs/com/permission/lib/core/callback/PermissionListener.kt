@@ -3,7 +3,7 @@ package com.permission.lib.core.callback
 
 import com.permission.lib.core.bean.Permission
 
-interface ActivityActionHelper {
+interface PermissionListener {
     fun onAllPermissionOk(allPermissions: Array<Permission>)
     fun onPermissionDenied(deniedPermissions: Array<Permission>)
 }

@@ -14,7 +14,7 @@ import com.xy.wifi.neighbourliness.R
 /**
  * Untitled, transparent, wrap-content dialog whose confirm button opens location settings.
  */
-class ActivityActionHelper(val context: Activity, themeResId: Int) : Dialog(context, themeResId) {
+class GpsGuideDialog(val context: Activity, themeResId: Int) : Dialog(context, themeResId) {
 
     init {
         requestWindowFeature(Window.FEATURE_NO_TITLE)
@@ -29,8 +29,8 @@ class ActivityActionHelper(val context: Activity, themeResId: Int) : Dialog(cont
         // result.
         findViewById<TextView>(R.id.btn_connect).setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
-                this@ActivityActionHelper.onConfirm()
-                this@ActivityActionHelper.dismiss()
+                this@GpsGuideDialog.onConfirm()
+                this@GpsGuideDialog.dismiss()
             }
         })
     }
@@ -45,7 +45,7 @@ class ActivityActionHelper(val context: Activity, themeResId: Int) : Dialog(cont
         /**
          * Private extension in the companion so only this class can trigger the confirm action.
          */
-        private fun ActivityActionHelper.onConfirm() {
+        private fun GpsGuideDialog.onConfirm() {
             openLocationSettings()
         }
     }
