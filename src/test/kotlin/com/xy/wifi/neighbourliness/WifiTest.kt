@@ -173,8 +173,8 @@ class WifiTest {
         MmkvUtil.set("connect_ssid", "[\"Home\"]")
         val list = Robolectric.buildActivity(WifiListActivity::class.java).setup().get()
         idle(2100)
-        val joinedBefore = list.adapterTT!!.data
-        val others = list.adapterTT2!!.data
+        val joinedBefore = list.savedAdapter!!.data
+        val others = list.unsavedAdapter!!.data
         assertEquals(listOf("Home"), joinedBefore.map { it.ssid })
         assertTrue(joinedBefore[0].isCurrent)
         assertEquals(setOf("Office", "Cafe"), others.map { it.ssid }.toSet())
@@ -206,7 +206,7 @@ class WifiTest {
         world()
         val list = Robolectric.buildActivity(WifiListActivity::class.java).setup().get()
         idle(2100)
-        list.currClickInfo = list.adapterTT2!!.data.first { it.ssid == "Office" }
+        list.currClickInfo = list.unsavedAdapter!!.data.first { it.ssid == "Office" }
         WifiConnector.getInstance().connect("Office", "WPA/WPA2", "wrongpass")
         list.registerReceiver()
         list.loading()

@@ -48,8 +48,8 @@ import java.lang.reflect.Type
 
 class WifiListActivity : BaseJDYActivity(), ConnectChangeListener {
 
-    var adapterTT: WifiListAdapter? = null
-    var adapterTT2: WifiListAdapter? = null
+    var savedAdapter: WifiListAdapter? = null
+    var unsavedAdapter: WifiListAdapter? = null
 
     var currConnectInfo : WifiInfo ?= null
     var currClickInfo : WifiInfo ?= null
@@ -76,17 +76,17 @@ class WifiListActivity : BaseJDYActivity(), ConnectChangeListener {
         JDYStatusBarUtil.setPaddingSmart(this, findViewById<RelativeLayout>(R.id.rl_wifi_list_all))
         // The second argument, 1 or 2, selects which adapter is which. Each adapter gets its own
         // child click listener below.
-        adapterTT = WifiListAdapter(this, 1, this)
-        adapterTT2 = WifiListAdapter(this, 2, this)
+        savedAdapter = WifiListAdapter(this, 1, this)
+        unsavedAdapter = WifiListAdapter(this, 2, this)
         WifiScanner.scanWifi(this,wiFiObserver)
 
         findViewById<RecyclerView>(R.id.rv_wifi_list1).layoutManager = LinearLayoutManager(this)
-        findViewById<RecyclerView>(R.id.rv_wifi_list1).adapter = adapterTT
-        adapterTT?.setOnItemChildClickListener(FirstItemChildClickListener(this))
+        findViewById<RecyclerView>(R.id.rv_wifi_list1).adapter = savedAdapter
+        savedAdapter?.setOnItemChildClickListener(SavedItemChildClickListener(this))
 
         findViewById<RecyclerView>(R.id.rv_wifi_list2).layoutManager = LinearLayoutManager(this)
-        findViewById<RecyclerView>(R.id.rv_wifi_list2).adapter = adapterTT2
-        adapterTT2?.setOnItemChildClickListener(SecondItemChildClickListener(this))
+        findViewById<RecyclerView>(R.id.rv_wifi_list2).adapter = unsavedAdapter
+        unsavedAdapter?.setOnItemChildClickListener(UnsavedItemChildClickListener(this))
 
         findViewById<SmartRefreshLayout>(R.id.refreshLayout).setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
             override fun onRefresh(refreshLayout: RefreshLayout) {
@@ -136,22 +136,22 @@ class WifiListActivity : BaseJDYActivity(), ConnectChangeListener {
                 setConnectInfo(state)
 
                 // List 1 is hidden when it has no entries.
-                adapterTT?.let { adapterTT ->
-                    adapterTT.data.prepareUpdateBySnapShot(state)
-                    if (adapterTT.data.size > 0) {
+                savedAdapter?.let { savedAdapter ->
+                    savedAdapter.data.prepareUpdateBySnapShot(state)
+                    if (savedAdapter.data.size > 0) {
                         findViewById<LinearLayout>(R.id.ll_list_1).visibility = View.VISIBLE
                     } else {
                         findViewById<LinearLayout>(R.id.ll_list_1).visibility = View.GONE
                     }
-                    saveWifiName(adapterTT.data)
-                    adapterTT.notifyDataSetChanged()
+                    saveWifiName(savedAdapter.data)
+                    savedAdapter.notifyDataSetChanged()
                 }
 
-                adapterTT2?.let { adapterTT2 ->
-                    adapterTT2.data.prepareUpdateBySnapShot(state)
+                unsavedAdapter?.let { unsavedAdapter ->
+                    unsavedAdapter.data.prepareUpdateBySnapShot(state)
                     //系统连接的wifi打头
-                    saveWifiName(adapterTT2.data)
-                    adapterTT2.notifyDataSetChanged()
+                    saveWifiName(unsavedAdapter.data)
+                    unsavedAdapter.notifyDataSetChanged()
                 }
             }, 2000L)
     }

@@ -55,10 +55,10 @@ internal class WifiObserver(private val activity: WifiListActivity) : WifiScanLi
                 }
             }
             // Both adapters must already exist, or this throws on the first non-empty list.
-            activity.adapterTT!!.setList(tt)
-            activity.adapterTT!!.notifyDataSetChanged()
-            activity.adapterTT2!!.setList(tt2)
-            activity.adapterTT2!!.notifyDataSetChanged()
+            activity.savedAdapter!!.setList(tt)
+            activity.savedAdapter!!.notifyDataSetChanged()
+            activity.unsavedAdapter!!.setList(tt2)
+            activity.unsavedAdapter!!.notifyDataSetChanged()
             // Runs after the split, so this scan's names do not affect its own grouping.
             activity.saveWifiName(wifiList)
         }

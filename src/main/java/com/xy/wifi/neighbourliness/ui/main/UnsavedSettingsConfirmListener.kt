@@ -4,7 +4,7 @@ import android.content.Intent
 import android.provider.Settings
 import com.app.wifi.main.dialog.ConfirmDialog
 
-class SecondSettingsConfirmListener(private val parent: SecondItemChildClickListener): ConfirmDialog.ConfirmListener {
+class UnsavedSettingsConfirmListener(private val parent: UnsavedItemChildClickListener): ConfirmDialog.ConfirmListener {
     /**
      * Sends the user to the system Wi-Fi settings page.
      */

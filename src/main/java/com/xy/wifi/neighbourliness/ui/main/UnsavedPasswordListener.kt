@@ -4,8 +4,8 @@ import com.xy.wifi.neighbourliness.wificore.WifiInfo
 import app.wifi.dialog.WifiPasswordDialog
 import app.wifi.dialog.WifiConnector
 
-class FirstPasswordListener(private val parent: FirstItemChildClickListener,
-                            private val item: WifiInfo): WifiPasswordDialog.PasswordListener {
+class UnsavedPasswordListener(private val parent: UnsavedItemChildClickListener,
+                             private val item: WifiInfo): WifiPasswordDialog.PasswordListener {
     /**
      * Runs after the user confirms a password for the picked network.
      */

@@ -4,7 +4,7 @@ import android.content.Intent
 import android.provider.Settings
 import com.app.wifi.main.dialog.ConfirmDialog
 
-class FirstSettingsConfirmListener(private val parent: FirstItemChildClickListener): ConfirmDialog.ConfirmListener {
+class SavedSettingsConfirmListener(private val parent: SavedItemChildClickListener): ConfirmDialog.ConfirmListener {
     /**
      * Sends the user to the system Wi-Fi settings page.
      */

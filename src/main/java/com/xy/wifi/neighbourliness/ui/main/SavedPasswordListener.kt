@@ -4,8 +4,8 @@ import com.xy.wifi.neighbourliness.wificore.WifiInfo
 import app.wifi.dialog.WifiPasswordDialog
 import app.wifi.dialog.WifiConnector
 
-class SecondPasswordListener(private val parent: SecondItemChildClickListener,
-                             private val item: WifiInfo): WifiPasswordDialog.PasswordListener {
+class SavedPasswordListener(private val parent: SavedItemChildClickListener,
+                            private val item: WifiInfo): WifiPasswordDialog.PasswordListener {
     /**
      * Runs after the user confirms a password for the picked network.
      */

@@ -11,7 +11,7 @@ import com.app.wifi.main.dialog.ConfirmDialog
 import app.wifi.dialog.WifiPasswordDialog
 import app.wifi.dialog.WifiConnector
 
-class SecondItemChildClickListener(val activity: WifiListActivity) : OnItemChildClickListener {
+class UnsavedItemChildClickListener(val activity: WifiListActivity) : OnItemChildClickListener {
     override fun onItemChildClick(
         adapter: BaseQuickAdapter<*, *>,
         view: View,
@@ -24,7 +24,7 @@ class SecondItemChildClickListener(val activity: WifiListActivity) : OnItemChild
         // Tapping the connected network only offers the system Wi-Fi settings.
         if(item.isConnected){
             val dialog= ConfirmDialog(activity)
-            dialog.callback = SecondSettingsConfirmListener(this)
+            dialog.callback = UnsavedSettingsConfirmListener(this)
             dialog.show()
         }else{
             val wifiMgr: WifiManager = activity.applicationContext.getSystemService(
@@ -46,7 +46,7 @@ class SecondItemChildClickListener(val activity: WifiListActivity) : OnItemChild
             }
             // A null ssid is shown as an empty name in the password dialog.
             val dialog= WifiPasswordDialog(activity, item.ssid ?: "")
-            dialog.callback = SecondPasswordListener(this ,item)
+            dialog.callback = UnsavedPasswordListener(this ,item)
             dialog.show()
         }
     }

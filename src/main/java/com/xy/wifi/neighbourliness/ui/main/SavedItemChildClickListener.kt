@@ -11,7 +11,7 @@ import com.app.wifi.main.dialog.ConfirmDialog
 import app.wifi.dialog.WifiPasswordDialog
 import app.wifi.dialog.WifiConnector
 
-class FirstItemChildClickListener(val activity: WifiListActivity): OnItemChildClickListener {
+class SavedItemChildClickListener(val activity: WifiListActivity): OnItemChildClickListener {
     override fun onItemChildClick(
         adapter: BaseQuickAdapter<*, *>,
         view: View,
@@ -25,7 +25,7 @@ class FirstItemChildClickListener(val activity: WifiListActivity): OnItemChildCl
         // Tapping the connected network only offers the system Wi-Fi settings.
         if(item.isConnected){
                 val dialog= ConfirmDialog(activity)
-                dialog.callback = FirstSettingsConfirmListener(this)
+                dialog.callback = SavedSettingsConfirmListener(this)
                 dialog.show()
             }else{
                 val wifiMgr: WifiManager = activity.applicationContext.getSystemService(
@@ -48,7 +48,7 @@ class FirstItemChildClickListener(val activity: WifiListActivity): OnItemChildCl
                 }
                 // A null ssid is shown as an empty name in the password dialog.
                 val dialog= WifiPasswordDialog(activity, item.ssid ?: "")
-                dialog.callback = FirstPasswordListener(this ,item)
+                dialog.callback = SavedPasswordListener(this ,item)
                 dialog.show()
             }
     }
