@@ -112,16 +112,16 @@ class AutoCleanSettingDialog(private val mContext: Context) :
         var isOpen = MmkvUtil.getBoolean("autoCleanIsOpen")
         findViewById<AppCompatImageView>(R.id.im_open).setImageResource(
             if (isOpen) {
-                2131492868
-            } else 2131492867
+                R.mipmap.ic_switch_on
+            } else R.mipmap.ic_switch_off
         )
         ("当前的开关是否开启" + isOpen).run { println(this) }
         setOnClick(findViewById<AppCompatImageView>(R.id.im_open)) {
             isOpen = isOpen.not()
             findViewById<AppCompatImageView>(R.id.im_open).setImageResource(
                 if (isOpen) {
-                    2131492868
-                } else 2131492867
+                    R.mipmap.ic_switch_on
+                } else R.mipmap.ic_switch_off
             )
             MmkvUtil.set("autoCleanIsOpen", isOpen)
         }
@@ -142,7 +142,7 @@ class AutoCleanSettingDialog(private val mContext: Context) :
     }
 
     override fun getContentViewId(): Int {
-        return 2131427359
+        return R.layout.dialog_auto_clean_setting
     }
 
     override fun setWidthScale(): Float {

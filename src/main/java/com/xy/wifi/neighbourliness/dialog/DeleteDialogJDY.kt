@@ -57,7 +57,7 @@ class DeleteDialogJDY(context: Context, private val step: Int) : JDYCommonDialog
     }
 
     override fun getContentViewId(): Int {
-        return 2131427416
+        return R.layout.dialog_delete
     }
 
     override fun setWidthScale(): Float {

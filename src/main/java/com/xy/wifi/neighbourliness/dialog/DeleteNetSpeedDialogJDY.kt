@@ -17,7 +17,7 @@ import com.xy.wifi.neighbourliness.R
  * touch.
  */
 class DeleteNetSpeedDialogJDY(private val activity: Activity) :
-    Dialog(activity, 2131755531) {
+    Dialog(activity, R.style.DeleteNetSpeedDialogTheme) {
     var dm: DisplayMetrics? = null
     var width = 0
     var widthScale = 1f
@@ -52,7 +52,7 @@ class DeleteNetSpeedDialogJDY(private val activity: Activity) :
      */
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(2131427421)
+        setContentView(R.layout.dialog_delete_net_speed)
         setCanceledOnTouchOutside(false)
         setCancelable(false)
         val window = window

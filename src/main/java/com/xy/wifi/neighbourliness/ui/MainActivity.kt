@@ -199,8 +199,8 @@ class MainActivity : BaseJDYActivity() {
                     transaction.show(it)
                 }
             }
-            tv_one.setTextColor(resources.getColor(2131034160))
-            iv_one.setImageResource(2131492927)
+            tv_one.setTextColor(resources.getColor(R.color.tab_selected))
+            iv_one.setImageResource(R.mipmap.ic_tab_one_sel)
             ll_one.isSelected=true
             transaction.commit()
         }
@@ -226,8 +226,8 @@ class MainActivity : BaseJDYActivity() {
                     transaction.show(it)
                 }
             }
-            tv_two.setTextColor(resources.getColor(2131034160))
-            iv_two.setImageResource(2131492909)
+            tv_two.setTextColor(resources.getColor(R.color.tab_selected))
+            iv_two.setImageResource(R.mipmap.ic_tab_two_sel)
             ll_two.isSelected=true
             transaction.commit()
         }
@@ -254,8 +254,8 @@ class MainActivity : BaseJDYActivity() {
                     transaction.show(it)
                 }
             }
-            tv_three.setTextColor(resources.getColor(2131034160))
-            iv_three.setImageResource(2131492915)
+            tv_three.setTextColor(resources.getColor(R.color.tab_selected))
+            iv_three.setImageResource(R.mipmap.ic_tab_three_sel)
             ll_three.isSelected=true
             transaction.commit()
         }
@@ -282,8 +282,8 @@ class MainActivity : BaseJDYActivity() {
                     transaction.show(it)
                 }
             }
-            tv_four.setTextColor(resources.getColor(2131034160))
-            iv_four.setImageResource(2131492961)
+            tv_four.setTextColor(resources.getColor(R.color.tab_selected))
+            iv_four.setImageResource(R.mipmap.ic_tab_four_sel)
             ll_four.isSelected=true
             transaction.commit()
         }
@@ -392,7 +392,7 @@ class MainActivity : BaseJDYActivity() {
     }
 
 
-    override fun setLayoutId(): Int = 2131427401
+    override fun setLayoutId(): Int = R.layout.activity_main
 
     /**
      * Puts every tab back to the unselected colour and icon. Each click handler then highlights
@@ -403,14 +403,14 @@ class MainActivity : BaseJDYActivity() {
         ll_two.isSelected=false
         ll_three.isSelected=false
         ll_four.isSelected=false
-        tv_one.setTextColor(resources.getColor(2131034182))
-        tv_two.setTextColor(resources.getColor(2131034182))
-        tv_three.setTextColor(resources.getColor(2131034182))
-        tv_four.setTextColor(resources.getColor(2131034182))
-        iv_one.setImageResource(2131492926)
-        iv_two.setImageResource(2131492908)
-        iv_three.setImageResource(2131492914)
-        iv_four.setImageResource(2131492955)
+        tv_one.setTextColor(resources.getColor(R.color.tab_unselected))
+        tv_two.setTextColor(resources.getColor(R.color.tab_unselected))
+        tv_three.setTextColor(resources.getColor(R.color.tab_unselected))
+        tv_four.setTextColor(resources.getColor(R.color.tab_unselected))
+        iv_one.setImageResource(R.mipmap.ic_tab_one)
+        iv_two.setImageResource(R.mipmap.ic_tab_two)
+        iv_three.setImageResource(R.mipmap.ic_tab_three)
+        iv_four.setImageResource(R.mipmap.ic_tab_four)
     }
 
     private fun setDefaultFragment() {
@@ -429,8 +429,8 @@ class MainActivity : BaseJDYActivity() {
             }
         }
         transaction.commit()
-        tv_one.setTextColor(resources.getColor(2131034160))
-        iv_one.setImageResource(2131492927)
+        tv_one.setTextColor(resources.getColor(R.color.tab_selected))
+        iv_one.setImageResource(R.mipmap.ic_tab_one_sel)
         ll_one.isSelected=true
     }
 

@@ -30,7 +30,7 @@ import wifi.clean.core.lib.chart.data.DayCleanEntry
 
 class AutomaticCleanActivity :BaseJDYActivity(),View.OnClickListener{
 
-    override fun setLayoutId(): Int = 2131427360
+    override fun setLayoutId(): Int = R.layout.activity_automatic_clean
 
     override fun initView(savedInstanceState: Bundle?) {
         //侵略式状态栏

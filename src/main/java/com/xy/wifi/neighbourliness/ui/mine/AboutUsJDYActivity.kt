@@ -20,7 +20,7 @@ class AboutUsJDYActivity : BaseJDYActivity() {
     override fun setLayoutId(): Int {
         // A raw layout ID rather than an R reference, so it must stay equal to the generated value
         // of the layout holding iv_back, rl_top, tv_title and tv_version.
-        return 2131427397
+        return R.layout.activity_about_us
     }
 
     override fun initView(savedInstanceState: Bundle?) {

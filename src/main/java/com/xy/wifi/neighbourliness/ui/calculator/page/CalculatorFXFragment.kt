@@ -43,7 +43,7 @@ class CalculatorFXFragment : BaseJDYFragment() {
         } else {
             transaction.show(basicCalcFragment!!)
         }
-        requireView().findViewById<TextView>(R.id.tv_basic).setTextColor(resources.getColor(2131034172))
+        requireView().findViewById<TextView>(R.id.tv_basic).setTextColor(resources.getColor(R.color.calc_input))
         requireView().findViewById<TextView>(R.id.tv_basic).isSelected = true
         transaction.commit()
     }
@@ -61,7 +61,7 @@ class CalculatorFXFragment : BaseJDYFragment() {
         } else {
             transaction.show(scienceCalcFragment!!)
         }
-        requireView().findViewById<TextView>(R.id.tv_science).setTextColor(resources.getColor(2131034172))
+        requireView().findViewById<TextView>(R.id.tv_science).setTextColor(resources.getColor(R.color.calc_input))
         requireView().findViewById<TextView>(R.id.tv_science).isSelected = true
         transaction.commit()
     }
@@ -73,8 +73,8 @@ class CalculatorFXFragment : BaseJDYFragment() {
     private fun updateDefault() {
         requireView().findViewById<TextView>(R.id.tv_basic).isSelected = false
         requireView().findViewById<TextView>(R.id.tv_science).isSelected = false
-        requireView().findViewById<TextView>(R.id.tv_basic).setTextColor(resources.getColor(2131034178))
-        requireView().findViewById<TextView>(R.id.tv_science).setTextColor(resources.getColor(2131034178))
+        requireView().findViewById<TextView>(R.id.tv_basic).setTextColor(resources.getColor(R.color.calc_tab_unselected))
+        requireView().findViewById<TextView>(R.id.tv_science).setTextColor(resources.getColor(R.color.calc_tab_unselected))
     }
 
     override fun setLayoutResId(): Int {

@@ -38,7 +38,7 @@ class FXBasicCalcFragment : BaseJDYFragment(), View.OnClickListener {
     private var popHeight: Int = 0//记录弹出历史记录页面的高度
 
     override fun setLayoutResId(): Int {
-        return 2131427386
+        return R.layout.fragment_basic_calc
     }
 
     private var isCurrentValue: Boolean = true
@@ -80,7 +80,7 @@ class FXBasicCalcFragment : BaseJDYFragment(), View.OnClickListener {
 
             override fun onCurrentValue(value: String?) {
                 val currentValue = value
-                view!!.findViewById<CaEditText>(R.id.et_ca_input).setTextColor(resources.getColor(2131034172))
+                view!!.findViewById<CaEditText>(R.id.et_ca_input).setTextColor(resources.getColor(R.color.calc_input))
                 view!!.findViewById<CaEditText>(R.id.et_ca_input).setText(currentValue)
             }
 
@@ -89,7 +89,7 @@ class FXBasicCalcFragment : BaseJDYFragment(), View.OnClickListener {
                 // "=" again does not evaluate the shown result a second time.
                 isCurrentValue = false
                 val inputNum = view!!.findViewById<CaEditText>(R.id.et_ca_input)
-                inputNum.init_max_text_size(2131034160)
+                inputNum.init_max_text_size(R.color.tab_selected)
                 /*
                  * 聆听金额
                  */

@@ -20,7 +20,7 @@ class FXFirstKindFragment(var presenter: SciencePresenter = SciencePresenter(), 
         // Raw layout id rather than an R.layout reference; it has to match the layout holding
         // every calc_btn_* id looked up in initView, or findViewById returns null and the call
         // fails.
-        return 2131427387
+        return R.layout.fragment_first_kind
     }
 
     override fun initView() {

@@ -19,7 +19,7 @@ class FXSecondKindFragment(var presenter: SciencePresenter = SciencePresenter(),
     override fun setLayoutResId(): Int {
         // Raw layout id; it must contain every calc_btn_* id wired in initView or the lookups
         // fail.
-        return 2131427390
+        return R.layout.fragment_second_kind
     }
 
     override fun initView() {

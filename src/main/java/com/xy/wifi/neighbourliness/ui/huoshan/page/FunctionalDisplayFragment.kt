@@ -84,7 +84,7 @@ class FunctionalDisplayFragment : BaseJDYFragment() {
     }
 
     override fun setLayoutResId(): Int {
-        return 2131427358
+        return R.layout.fragment_functional_display
     }
 
     override fun initData() {

@@ -107,7 +107,7 @@ class LzpxfActivity : BaseJDYActivity() {
     }
 
     override fun setLayoutId(): Int {
-        return 2131427509
+        return R.layout.activity_lzpxf
     }
 
     override fun initData() {
