@@ -43,7 +43,7 @@ class WifiListAdapter(
             holder.setText(R.id.item_wifi_state, "已连接")
             holder.setTextColor(R.id.item_wifi_name, context.getColor(R.color.gwnxwnw))
             Glide.with(context).load(R.drawable.baseline_done_24)
-                .into(holder.getView<View>(R.id.item_wifi_cat_icon) as ImageView)
+                .into(holder.getView<ImageView>(R.id.item_wifi_cat_icon))
             item_wifi_state_but.text = "已连接"
             item_wifi_state_but.setBackgroundResource(R.drawable.w_23dp_2_88476d)
         } else {
@@ -62,16 +62,16 @@ class WifiListAdapter(
             // Levels 0 and 1 share the weakest icon, so a recycled view never keeps its old image.
             when (wifiInfo.signalLevel) {
                 0, 1 -> Glide.with(context).load(R.drawable.c_wifi_nor_00)
-                    .into(holder.getView<View>(R.id.item_wifi_cat_icon) as ImageView)
+                    .into(holder.getView<ImageView>(R.id.item_wifi_cat_icon))
 
                 2 -> Glide.with(context).load(R.drawable.c_wifi_nor_01)
-                    .into(holder.getView<View>(R.id.item_wifi_cat_icon) as ImageView)
+                    .into(holder.getView<ImageView>(R.id.item_wifi_cat_icon))
 
                 3 -> Glide.with(context).load(R.drawable.c_wifi_nor_02)
-                    .into(holder.getView<View>(R.id.item_wifi_cat_icon) as ImageView)
+                    .into(holder.getView<ImageView>(R.id.item_wifi_cat_icon))
 
                 4 -> Glide.with(context).load(R.drawable.c_wifi_nor_03)
-                    .into(holder.getView<View>(R.id.item_wifi_cat_icon) as ImageView)
+                    .into(holder.getView<ImageView>(R.id.item_wifi_cat_icon))
             }
         }
     }

@@ -14,12 +14,7 @@ class LocationScanClickListener(private val fragment: WifiJDYFragment) : JDYRxUt
             android.Manifest.permission.ACCESS_COARSE_LOCATION, android.Manifest.permission.ACCESS_FINE_LOCATION
         ).subscribe {
             if (it.granted) {
-                fragment.requireActivity().let { it1 ->
-                    WifiScanner.scanWifi(
-                        it1,
-                        fragment.wiFiObserver
-                    )
-                }
+                WifiScanner.scanWifi(fragment.requireActivity(), fragment.wiFiObserver)
             } else {
                 JDYToastUtils.showLong("App需要授予定位权限获取WiFi信息")
             }

@@ -12,25 +12,23 @@ import org.jetbrains.anko.support.v4.startActivity
 
 class SpeedObserver(private val fragment: WifiJDYFragment) :
     Observer<SpeedReport> {
-    override fun onChanged(t: SpeedReport?) {
-        if (t != null) {
-            when (t.type) {
+    override fun onChanged(report: SpeedReport?) {
+        if (report != null) {
+            when (report.type) {
                 // Type 5 carries one speed sample and type 6 marks completion. Any other type, or
                 // a null value, is ignored.
                 5 -> {
                     // 速度
-                    val s = SpeedFormatter.formartkbSize(t.value.toLong())
-                    val ss = SpeedFormatter.formatNumber(s.value)
+                    val speed = SpeedFormatter.formartkbSize(report.value.toLong())
+                    val speedText = SpeedFormatter.formatNumber(speed.value)
                     // maxSpeed is kept as the same formatted string shown on screen and compared
                     // numerically, so it holds the largest sample seen and is passed to the finish
                     // screen under "netspeet".
-                    if (fragment.maxSpeed.toDouble() <  ss.toDouble()) {
-                        fragment.maxSpeed = ss
+                    if (fragment.maxSpeed.toDouble() <  speedText.toDouble()) {
+                        fragment.maxSpeed = speedText
                     }
-                    val tv_speed =
-                        fragment.view!!.findViewById<TextView>(R.id.tv_speed)
-                    tv_speed.text = ss
-                    fragment.setZhiZheng(ss.toFloat())
+                    fragment.view!!.findViewById<TextView>(R.id.tv_speed).text = speedText
+                    fragment.setZhiZheng(speedText.toFloat())
                 }
 
                 6 -> {
@@ -40,14 +38,10 @@ class SpeedObserver(private val fragment: WifiJDYFragment) :
                             JDYToastUtils.showLong("测速完成")
                             fragment.startActivity<NetSpeedFinishJDYActivity>("netspeet" to fragment.maxSpeed)
                             // 恢复初始显示
-                            val tv2 =
-                                fragment.view!!.findViewById<TextView>(R.id.tv_start)
                             // Resetting the label to "开始测速" re-enables the start button, and the
                             // speed text and needle both return to zero.
-                            tv2.text = "开始测速"
-                            val tv_speed =
-                                fragment.view!!.findViewById<TextView>(R.id.tv_speed)
-                            tv_speed.text = "0"
+                            fragment.view!!.findViewById<TextView>(R.id.tv_start).text = "开始测速"
+                            fragment.view!!.findViewById<TextView>(R.id.tv_speed).text = "0"
                             fragment.setZhiZheng(0f)
                         }
                     }

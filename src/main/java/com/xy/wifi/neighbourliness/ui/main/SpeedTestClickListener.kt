@@ -7,18 +7,16 @@ import com.xy.wifi.neighbourliness.util.JDYRxUtils
 
 class SpeedTestClickListener(private val fragment: WifiJDYFragment) : JDYRxUtils.OnEvent {
     override fun onEventClick() {
-        val tv = fragment.view!!.findViewById<TextView>(R.id.tv_start).text
+        val label = fragment.view!!.findViewById<TextView>(R.id.tv_start).text
         // The button label doubles as the running flag, so clicks while it reads "测速中..." are
         // ignored until the finish handler restores "开始测速".
-        if (tv == "开始测速") {
+        if (label == "开始测速") {
             fragment.requireActivity().let { ac ->
                 ac.loadGGVideo {
                     // 开启测速
-                    val tv2 =
-                        fragment.view!!.findViewById<TextView>(R.id.tv_start)
                     // The label changes before startSpeed, so a repeat tap is blocked as soon as
                     // the video callback runs.
-                    tv2.text = "测速中..."
+                    fragment.view!!.findViewById<TextView>(R.id.tv_start).text = "测速中..."
                     fragment.maxSpeed = "0.0"
                     fragment.startSpeed()
                 }

@@ -215,7 +215,7 @@ class WifiListActivity : BaseJDYActivity(), ConnectChangeListener {
      * reset to true.
      */
     override fun connectChange(status: String, ssid: String) {
-        Log.e("wifi connect status = ",status.toString())
+        Log.e("wifi connect status = ",status)
         when (status){
             "CONNECTED"->{
                 addListAt(ssid)

@@ -124,7 +124,7 @@ class ScienceCalcFragmentZs : BaseJDYFragment(), View.OnClickListener {
                         // Zero is kept as the digit "0" and not passed to MoneyUtil.toChinese.
                         integerChinese = negate + if (number != "0") MoneyUtil.toChinese(number) else "0"
                         if (!TextUtils.isEmpty(decimal)) {
-                            integerChinese = "$negate" + (if (number != "0") MoneyUtil.toChinese(
+                            integerChinese = negate + (if (number != "0") MoneyUtil.toChinese(
                                 number
                             ) else "0") + "." + decimal
                         }
