@@ -121,13 +121,13 @@ class AutomaticCleanActivity :BaseJDYActivity(),View.OnClickListener{
     private fun setChartData() {
         // Entries are added from four days ago up to today, so today (index 0 in the store) ends
         // up last in the list.
-        val ee = ArrayList<DayCleanEntry>()
-        ee.add(DayCleanEntry(DateUtil.getBeforeDayMd(4,"MM-dd"),BigDecimal(CleanNumberSaveLocalUtils.getOneDayCleanSumNumebr(4)), FileUtils.formatSizeNumber(CleanNumberSaveLocalUtils.getOneDayCleanSumNumebr(4).toLong())))
-        ee.add(DayCleanEntry(DateUtil.getBeforeDayMd(3,"MM-dd"),BigDecimal(CleanNumberSaveLocalUtils.getOneDayCleanSumNumebr(3)), FileUtils.formatSizeNumber(CleanNumberSaveLocalUtils.getOneDayCleanSumNumebr(3).toLong())))
-        ee.add(DayCleanEntry(DateUtil.getBeforeDayMd(2,"MM-dd"),BigDecimal(CleanNumberSaveLocalUtils.getOneDayCleanSumNumebr(2)), FileUtils.formatSizeNumber(CleanNumberSaveLocalUtils.getOneDayCleanSumNumebr(2).toLong())))
-        ee.add(DayCleanEntry(DateUtil.getBeforeDayMd(1,"MM-dd"),BigDecimal(CleanNumberSaveLocalUtils.getOneDayCleanSumNumebr(1)), FileUtils.formatSizeNumber(CleanNumberSaveLocalUtils.getOneDayCleanSumNumebr(1).toLong())))
-        ee.add(DayCleanEntry(DateUtil.getBeforeDayMd(0,"MM-dd"),BigDecimal(CleanNumberSaveLocalUtils.getOneDayCleanSumNumebr(0)), FileUtils.formatSizeNumber(CleanNumberSaveLocalUtils.getOneDayCleanSumNumebr(0).toLong())))
-        findViewById<LineChartView>(R.id.lineChartView).setMData(ee)
+        val entries = ArrayList<DayCleanEntry>()
+        entries.add(DayCleanEntry(DateUtil.getBeforeDayMd(4,"MM-dd"),BigDecimal(CleanNumberSaveLocalUtils.getOneDayCleanSumNumebr(4)), FileUtils.formatSizeNumber(CleanNumberSaveLocalUtils.getOneDayCleanSumNumebr(4).toLong())))
+        entries.add(DayCleanEntry(DateUtil.getBeforeDayMd(3,"MM-dd"),BigDecimal(CleanNumberSaveLocalUtils.getOneDayCleanSumNumebr(3)), FileUtils.formatSizeNumber(CleanNumberSaveLocalUtils.getOneDayCleanSumNumebr(3).toLong())))
+        entries.add(DayCleanEntry(DateUtil.getBeforeDayMd(2,"MM-dd"),BigDecimal(CleanNumberSaveLocalUtils.getOneDayCleanSumNumebr(2)), FileUtils.formatSizeNumber(CleanNumberSaveLocalUtils.getOneDayCleanSumNumebr(2).toLong())))
+        entries.add(DayCleanEntry(DateUtil.getBeforeDayMd(1,"MM-dd"),BigDecimal(CleanNumberSaveLocalUtils.getOneDayCleanSumNumebr(1)), FileUtils.formatSizeNumber(CleanNumberSaveLocalUtils.getOneDayCleanSumNumebr(1).toLong())))
+        entries.add(DayCleanEntry(DateUtil.getBeforeDayMd(0,"MM-dd"),BigDecimal(CleanNumberSaveLocalUtils.getOneDayCleanSumNumebr(0)), FileUtils.formatSizeNumber(CleanNumberSaveLocalUtils.getOneDayCleanSumNumebr(0).toLong())))
+        findViewById<LineChartView>(R.id.lineChartView).setMData(entries)
     }
 
     /**

@@ -224,10 +224,10 @@ class WifiJDYFragment : BaseJDYFragment(), ConnectChangeListener {
 
         val connectionInfo = wifiManager.connectionInfo
         if (connectionInfo != null) {
-            val wifiInfo = com.xy.wifi.neighbourliness.wificore.WifiInfo()
-            val it: Iterator<WifiConfiguration> = wifiManager.configuredNetworks.orEmpty().iterator()
-            while (it.hasNext()) {
-                val wifiConfiguration = it.next()
+            val wifiInfo = WifiInfo()
+            val configs = wifiManager.configuredNetworks.orEmpty().iterator()
+            while (configs.hasNext()) {
+                val wifiConfiguration = configs.next()
                 val formatSsid = SsidUtil.formatSsid(wifiConfiguration.SSID)
                 val connectSSID = SsidUtil.formatSsid(connectionInfo.ssid)
                 wifiInfo.ssid = connectSSID
@@ -235,11 +235,10 @@ class WifiJDYFragment : BaseJDYFragment(), ConnectChangeListener {
                     && connectionInfo.supplicantState == SupplicantState.COMPLETED
                 ) {
                     wifiInfo.isConnected = true
-                    // Bits 1 and 2 of allowedKeyManagement are WifiConfiguration.KeyMgmt.WPA_PSK
-                    // and WPA_EAP. Without them, a WEP key in slot 0 marks the network as WEP,
-                    // otherwise it is open.
-                    if (wifiConfiguration.allowedKeyManagement.get(1)
-                        || wifiConfiguration.allowedKeyManagement.get(2)
+                    // Without the WPA_PSK and WPA_EAP key management bits, a WEP key in slot 0
+                    // marks the network as WEP, otherwise it is open.
+                    if (wifiConfiguration.allowedKeyManagement.get(WifiConfiguration.KeyMgmt.WPA_PSK)
+                        || wifiConfiguration.allowedKeyManagement.get(WifiConfiguration.KeyMgmt.WPA_EAP)
                     ) {
                         wifiInfo.encryptionType = "WPA/WPA2"
                     } else if (wifiConfiguration.wepKeys[0] != null) {

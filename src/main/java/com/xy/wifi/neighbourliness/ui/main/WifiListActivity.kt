@@ -382,7 +382,7 @@ class WifiListActivity : BaseJDYActivity(), ConnectChangeListener {
         intentFilter.addAction(WifiManager.SUPPLICANT_STATE_CHANGED_ACTION)
         registerReceiver(getReceiver(), intentFilter)
     }
-    val ss = arrayOf(WRITE_SETTINGS)
+    val writeSettingsPermissions = arrayOf(WRITE_SETTINGS)
     var mthen : (() -> Unit)? = null
     /**
      * Request code 999 is the write-settings request. mthen runs only if the permission is now

@@ -42,22 +42,22 @@ internal class WifiObserver(private val activity: WifiListActivity) : WifiScanLi
 
             // 已保存过的WiFi放入adapterTT，其余放入adapterTT2
             val saveList = activity.getListAt()
-            val tt = ArrayList<WifiInfo>()
-            val tt2 = ArrayList<WifiInfo>()
+            val saved = ArrayList<WifiInfo>()
+            val unsaved = ArrayList<WifiInfo>()
             // Exact SSID match against the saved names; each network goes into exactly one of the
             // two lists, in scan order.
             for (w in wifiList) {
                 val name = saveList.firstOrNull { it == w.ssid }
                 if (name == null) {
-                    tt2.add(w)
+                    unsaved.add(w)
                 } else {
-                    tt.add(w)
+                    saved.add(w)
                 }
             }
             // Both adapters must already exist, or this throws on the first non-empty list.
-            activity.savedAdapter!!.setList(tt)
+            activity.savedAdapter!!.setList(saved)
             activity.savedAdapter!!.notifyDataSetChanged()
-            activity.unsavedAdapter!!.setList(tt2)
+            activity.unsavedAdapter!!.setList(unsaved)
             activity.unsavedAdapter!!.notifyDataSetChanged()
             // Runs after the split, so this scan's names do not affect its own grouping.
             activity.saveWifiName(wifiList)

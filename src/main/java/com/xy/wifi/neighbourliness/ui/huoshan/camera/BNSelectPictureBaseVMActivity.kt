@@ -61,11 +61,11 @@ class BNSelectPictureBaseVMActivity : BaseJDYActivity() {
     }
 
     //请求权限
-    val ss = arrayOf<String>(
+    val storagePermissions = arrayOf<String>(
         Manifest.permission.WRITE_EXTERNAL_STORAGE,
         Manifest.permission.READ_EXTERNAL_STORAGE
     )
-    private val ss2 = arrayOf<String>(
+    private val cameraPermissions = arrayOf<String>(
         Manifest.permission.CAMERA,
     )
 
@@ -125,7 +125,7 @@ class BNSelectPictureBaseVMActivity : BaseJDYActivity() {
             MmkvUtil.set("isHomeFragmentReqPer2", true)
             RxPermissions(this@BNSelectPictureBaseVMActivity)
                 .request(
-                    *ss2
+                    *cameraPermissions
                 )
                 .subscribe { permission ->
                     if (permission.granted) {
@@ -141,7 +141,7 @@ class BNSelectPictureBaseVMActivity : BaseJDYActivity() {
                 }
         } else {
             //判断是否授权
-            if (BNPermissionUtil.isGran(ss2, this@BNSelectPictureBaseVMActivity)) {
+            if (BNPermissionUtil.isGran(cameraPermissions, this@BNSelectPictureBaseVMActivity)) {
                 toEditType()
             } else {
                 //弹框提示引导去设置
@@ -158,7 +158,7 @@ class BNSelectPictureBaseVMActivity : BaseJDYActivity() {
 
         RxPermissions(this@BNSelectPictureBaseVMActivity)
             .request(
-                *ss
+                *storagePermissions
             )
             .subscribe { permission ->
 

@@ -20,17 +20,17 @@ import com.xy.wifi.neighbourliness.util.JDYStatusBarUtil
 class FunctionalDisplayFragment : BaseJDYFragment() {
     var wmPermissionsDialog: BNPermissionsTipDialog? = null
     var intentType: Int = 4
-    val ss = arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
+    val storagePermissions = arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
 
     @SuppressLint("CheckResult")
     private fun checkAndRequestPermission() {
         // 首次点击时向系统申请权限，之后只检查是否已授权
-        val t = MmkvUtil.getBoolean("isHomeFragmentReqPer")
-        if (!t) {
+        val asked = MmkvUtil.getBoolean("isHomeFragmentReqPer")
+        if (!asked) {
             MmkvUtil.set("isHomeFragmentReqPer", true)
             // The flag is set before the request resolves, so the system prompt is shown at most
             // once per install; later taps only check and fall back to the settings dialog.
-            RxPermissions(this).request(*ss).subscribe { p ->
+            RxPermissions(this).request(*storagePermissions).subscribe { p ->
                 if (p.granted) {// 已获取权限
                     //跳过去选择图片
                     toEditType()
@@ -48,8 +48,8 @@ class FunctionalDisplayFragment : BaseJDYFragment() {
         } else {
             // Runs on every tap after the first, including when the user has since granted or
             // revoked storage access in system settings.
-            val b: Boolean = BNPermissionUtil.isGran(ss, requireActivity())
-            if (b) {
+            val granted = BNPermissionUtil.isGran(storagePermissions, requireActivity())
+            if (granted) {
                 //跳过去选择图片
                 toEditType()
             } else {
