@@ -7,7 +7,7 @@ import org.jetbrains.anko.support.v4.startActivity
 
 class AutoCleanClickListener(private val fragment: WifiJDYFragment) : JDYRxUtils.OnEvent {
     override fun onEventClick() {
-        // Navigation waits for the loadGgIn callback and then for the permissions in
+        // Navigation waits for the loadGGIn callback and then for the permissions in
         // permissionExternal to be granted; if either never completes, the activity is not opened.
         fragment.requireActivity().let { ac ->
             ac.loadGGIn {

@@ -80,8 +80,7 @@ class WifiJDYFragment : BaseJDYFragment(), ConnectChangeListener {
                 // The state monitor is registered before WiFi is enabled, so the switch-on event
                 // can start a scan.
                 wifiSwitchListener()
-                val systemService = context?.getSystemService(Context.WIFI_SERVICE)
-                val wifiManager = systemService as? WifiManager
+                val wifiManager = context?.getSystemService(Context.WIFI_SERVICE) as? WifiManager
                 wifiManager?.isWifiEnabled = true
             }
         })

@@ -40,7 +40,7 @@ internal class WifiObserver(private val activity: WifiListActivity) : WifiScanLi
             activity.findViewById<LinearLayout>(R.id.ll_list_2).visibility = View.VISIBLE
             activity.findViewById<LinearLayout>(R.id.ll_list_empty).visibility = View.GONE
 
-            // 已保存过的WiFi放入adapterTT，其余放入adapterTT2
+            // 已保存过的WiFi放入savedAdapter，其余放入unsavedAdapter
             val saveList = activity.getListAt()
             val saved = ArrayList<WifiInfo>()
             val unsaved = ArrayList<WifiInfo>()
@@ -89,7 +89,7 @@ internal class WifiObserver(private val activity: WifiListActivity) : WifiScanLi
         // The listener is set again on every denial, replacing the previous one.
         activity.findViewById<TextView>(R.id.tv_wifi_loca).setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View) {
-                // The permission request runs only inside loadGgIn's callback, not directly on
+                // The permission request runs only inside loadGGIn's callback, not directly on
                 // click.
                 activity.loadGGIn {
                     PermissionRequester.getInstance().requestPermission(Permissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION), object : PermissionListener {

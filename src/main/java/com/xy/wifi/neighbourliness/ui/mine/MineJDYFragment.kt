@@ -33,7 +33,7 @@ import org.jetbrains.anko.internals.AnkoInternals
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 
 /**
- * Settings screen. Each row opens its target only from inside a loadGgIn callback, and the account
+ * Settings screen. Each row opens its target only from inside a loadGGIn callback, and the account
  * and agreement dialogs end by closing the app after a delay.
  */
 class MineJDYFragment : BaseJDYVMFragment<MainViewModel>() {
@@ -53,7 +53,7 @@ class MineJDYFragment : BaseJDYVMFragment<MainViewModel>() {
         requireView().findViewById<TextView>(R.id.tv_title).text = "设置"
         // The back arrow is hidden on this screen.
         requireView().findViewById<ImageView>(R.id.iv_back).visibility = View.GONE
-        // doubleClick wraps each row's handler, and the action itself runs inside loadGgIn.
+        // doubleClick wraps each row's handler, and the action itself runs inside loadGGIn.
         JDYRxUtils.doubleClick(requireView().findViewById<RelativeLayout>(R.id.rl_about), object : JDYRxUtils.OnEvent {
             override fun onEventClick() {
                 requireActivity().loadGGIn {
