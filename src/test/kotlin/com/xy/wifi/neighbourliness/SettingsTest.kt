@@ -14,7 +14,7 @@ import com.xy.wifi.neighbourliness.ui.mine.AboutUsJDYActivity
 import com.xy.wifi.neighbourliness.ui.mine.FeedbackJDYActivity
 import com.xy.wifi.neighbourliness.ui.mine.MineJDYActivity
 import com.xy.wifi.neighbourliness.ui.web.WebJDYActivity
-import com.xy.wifi.neighbourliness.util.JDYAppSizeUtils
+import com.xy.wifi.neighbourliness.util.JDYVersionUtils
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -136,12 +136,12 @@ class SettingsTest {
 
     @Test
     fun versionComparison() {
-        assertTrue(JDYAppSizeUtils.isUpdata("1.0.0", "1.0.1"))
-        assertTrue(JDYAppSizeUtils.isUpdata("1.2", "1.10"))
-        assertTrue(JDYAppSizeUtils.isUpdata("1.2", "1.2.1"))
-        assertFalse(JDYAppSizeUtils.isUpdata("1.0.0", "1.0.0"))
-        assertFalse(JDYAppSizeUtils.isUpdata("2.0.0", "1.9.9"))
-        assertFalse(JDYAppSizeUtils.isUpdata(null, "1.0"))
+        assertTrue(JDYVersionUtils.isUpdata("1.0.0", "1.0.1"))
+        assertTrue(JDYVersionUtils.isUpdata("1.2", "1.10"))
+        assertTrue(JDYVersionUtils.isUpdata("1.2", "1.2.1"))
+        assertFalse(JDYVersionUtils.isUpdata("1.0.0", "1.0.0"))
+        assertFalse(JDYVersionUtils.isUpdata("2.0.0", "1.9.9"))
+        assertFalse(JDYVersionUtils.isUpdata(null, "1.0"))
     }
 
     @Test

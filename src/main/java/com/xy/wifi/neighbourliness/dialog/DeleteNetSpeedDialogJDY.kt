@@ -24,8 +24,8 @@ class DeleteNetSpeedDialogJDY(private val activity: Activity) :
 
 
     private fun initView() {
-        findViewById<View>(R.id.iv_delete_dialog_close).setOnClickListener(mClickListener())
-        findViewById<View>(R.id.tv_delete_dialog_sure).setOnClickListener(mClickListener())
+        findViewById<View>(R.id.iv_delete_dialog_close).setOnClickListener(DialogClickListener())
+        findViewById<View>(R.id.tv_delete_dialog_sure).setOnClickListener(DialogClickListener())
         findViewById<FrameLayout>(R.id.fl_a_container).visibility = View.GONE
     }
 
@@ -80,7 +80,7 @@ class DeleteNetSpeedDialogJDY(private val activity: Activity) :
         this.listener = listener
     }
 
-    inner class mClickListener : View.OnClickListener {
+    inner class DialogClickListener : View.OnClickListener {
         override fun onClick(v: View) {
             when (v.id) {
                 R.id.iv_delete_dialog_close -> {

@@ -20,7 +20,7 @@ import com.xy.wifi.neighbourliness.dialog.UpdateDialogJDY
 import com.xy.wifi.neighbourliness.ui.base.BaseJDYVMFragment
 import com.xy.wifi.neighbourliness.ui.web.WebHelperJDY
 import com.xy.wifi.neighbourliness.util.ActivityUtil
-import com.xy.wifi.neighbourliness.util.JDYAppSizeUtils
+import com.xy.wifi.neighbourliness.util.JDYVersionUtils
 import com.xy.wifi.neighbourliness.util.JDYAppUtils
 import com.xy.wifi.neighbourliness.util.JDYChannelUtil
 import com.xy.wifi.neighbourliness.util.JDYRxUtils
@@ -195,7 +195,7 @@ class MineJDYFragment : BaseJDYVMFragment<MainViewModel>() {
                     if (infoBean.versionId != null) {
                         // The dialog appears only when isUpdata says the remote versionId is newer
                         // than the installed version name.
-                        if (JDYAppSizeUtils.isUpdata(JDYAppUtils.getAppVersionName(), infoBean.versionId!!)) {
+                        if (JDYVersionUtils.isUpdata(JDYAppUtils.getAppVersionName(), infoBean.versionId!!)) {
                             // A new dialog is built for every response, replacing the reference to
                             // any earlier one.
                             versionDialogQl = UpdateDialogJDY(

@@ -1,6 +1,6 @@
 package com.xy.wifi.neighbourliness.util
 
-class JDYAppSizeUtils {
+class JDYVersionUtils {
 
     companion object{
         /**
