@@ -171,7 +171,7 @@ class CFAppendBillActivity : BaseJDYActivity() {
     }
 
     /** Whether month a (yyyy-MM) is later than month b. */
-    fun compareDate1(a: String?, b: String?) = (a ?: "") > (b ?: "")
+    fun isLaterMonth(a: String?, b: String?) = (a ?: "") > (b ?: "")
 
     companion object {
         val EXPENSE_TYPES = listOf("餐饮", "购物", "交通", "娱乐", "其他")

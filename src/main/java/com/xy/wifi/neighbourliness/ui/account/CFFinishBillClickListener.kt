@@ -59,13 +59,13 @@ class CFFinishBillClickListener(val activity : CFAppendBillActivity) : View.OnCl
                         monthBillDate = CFHomeBillBean()
                         activity.appendMonthBillDate(monthBillDate)
                         localInfo.jzHomeBillBean = monthBillDate
-                        // The new month goes before the first stored month for which compareDate1
+                        // The new month goes before the first stored month for which isLaterMonth
                         // returns true, or at the end if there is none, keeping the list in the
-                        // order compareDate1 defines.
+                        // order isLaterMonth defines.
                         if (monthAccountBooks!!.size > 0) {
                             var sort = false
                             for (k in 0..monthAccountBooks!!.size - 1) {
-                                if (activity.compareDate1(month, monthAccountBooks!!.get(k).date)) {
+                                if (activity.isLaterMonth(month, monthAccountBooks!!.get(k).date)) {
                                     sort = true
                                     monthAccountBooks!!.add(k, localInfo)
                                     break
@@ -190,7 +190,7 @@ class CFFinishBillClickListener(val activity : CFAppendBillActivity) : View.OnCl
 
                             // A moved bill is appended to its new month through
                             // appendMonthBillDate. The month is created and inserted in
-                            // compareDate1 order when it does not exist yet.
+                            // isLaterMonth order when it does not exist yet.
                             if (isMoved) {
                                 var monthBillDate: CFHomeBillBean? = null
                                 for (localInfo in oldMonthAccountBooks!!) {
@@ -208,7 +208,7 @@ class CFFinishBillClickListener(val activity : CFAppendBillActivity) : View.OnCl
                                     if (oldMonthAccountBooks!!.size > 0) {
                                         var sort = false
                                         for (i in 0..oldMonthAccountBooks!!.size - 1) {
-                                            if (activity.compareDate1(month, oldMonthAccountBooks!!.get(i).date)) {
+                                            if (activity.isLaterMonth(month, oldMonthAccountBooks!!.get(i).date)) {
                                                 sort = true
                                                 oldMonthAccountBooks!!.add(i, localInfo)
                                                 break

@@ -29,7 +29,7 @@ import com.xy.wifi.neighbourliness.util.JDYToastUtils
 import com.xy.wifi.neighbourliness.viewmodel.MainViewModel
 import app.settings.AgreementPrefs
 import app.permission.loadGGIn
-import org.jetbrains.anko.internals.AnkoInternals
+import org.jetbrains.anko.support.v4.startActivity
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 
 /**
@@ -58,7 +58,7 @@ class MineJDYFragment : BaseJDYVMFragment<MainViewModel>() {
             override fun onEventClick() {
                 requireActivity().loadGGIn {
                     MobclickAgent.onEvent(requireActivity(), "gywm")
-                    AnkoInternals.internalStartActivity(requireActivity(), AboutUsJDYActivity::class.java, emptyArray())
+                    startActivity<AboutUsJDYActivity>()
                 }
 
             }
@@ -82,7 +82,7 @@ class MineJDYFragment : BaseJDYVMFragment<MainViewModel>() {
             override fun onEventClick() {
                 requireActivity().loadGGIn {
                     MobclickAgent.onEvent(requireActivity(), "yjfk")
-                    AnkoInternals.internalStartActivity(requireActivity(), FeedbackJDYActivity::class.java, emptyArray())
+                    startActivity<FeedbackJDYActivity>()
                 }
             }
         })

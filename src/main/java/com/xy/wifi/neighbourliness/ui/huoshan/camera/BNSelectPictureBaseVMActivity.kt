@@ -100,7 +100,7 @@ class BNSelectPictureBaseVMActivity : BaseJDYActivity() {
 
     }
 
-    private fun showPermissionDialog2(
+    private fun showCameraPermissionDialog(
     ) {
         // Unlike showPermissionDialog, this builds a new dialog every time and replaces the shared
         // field.
@@ -116,7 +116,7 @@ class BNSelectPictureBaseVMActivity : BaseJDYActivity() {
     }
 
     @SuppressLint("CheckResult")
-    private fun checkAndRequestPermission2() {
+    private fun checkAndRequestCameraPermission() {
         // The flag is stored before the request is made, so the system prompt is shown only once.
         // Later calls only check the grant and otherwise send the user to settings.
         if (!MmkvUtil.getBoolean("isHomeFragmentReqPer2")) { //第一次
@@ -133,10 +133,10 @@ class BNSelectPictureBaseVMActivity : BaseJDYActivity() {
                         toEditType()
                     } else if (permission.shouldShowRationale) {
                         //被拒绝
-                        showPermissionDialog2()
+                        showCameraPermissionDialog()
                     } else {
                         //被拒绝&&不再提示
-                        showPermissionDialog2()
+                        showCameraPermissionDialog()
                     }
                 }
         } else {
@@ -145,7 +145,7 @@ class BNSelectPictureBaseVMActivity : BaseJDYActivity() {
                 toEditType()
             } else {
                 //弹框提示引导去设置
-                showPermissionDialog2()
+                showCameraPermissionDialog()
             }
         }
 
@@ -355,7 +355,7 @@ class BNSelectPictureBaseVMActivity : BaseJDYActivity() {
                         EventBus.getDefault().post("111")
                     }
                     //判断是否授权
-                    checkAndRequestPermission2()
+                    checkAndRequestCameraPermission()
                 }
                 R.id.iv_pic -> { //选中照片列表
                     //拿到Url

@@ -49,7 +49,6 @@ class LzpxfActivity : BaseJDYActivity() {
     @SuppressLint("SetTextI18n")
     override fun initView(savedInstanceState: Bundle?) {
         JDYStatusBarUtil.setPaddingSmart(this, findViewById(R.id.rl_picture_lzpxf_all))
-        val intent = intent
         if (intent != null) {
             homeDisplayType = intent.getIntExtra("type", 1)
             targetAge = intent.getIntExtra("target_age", 5)
