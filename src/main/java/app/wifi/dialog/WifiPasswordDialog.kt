@@ -137,7 +137,7 @@ class WifiPasswordDialog(private val activity: Activity, private val wifiName: S
                     return
                 }
                 if (callback != null) {
-                    callback!!.sure(passwordInput.getText().toString());
+                    callback!!.sure(passwordInput.getText().toString())
                 }
                 // The dialog is dismissed only after the callback has run.
                 dismiss()

@@ -262,7 +262,7 @@ object QMHistoryPopUtil {
                     adapter?.setOnCheckBoxClickListener(object : QMHistoryAdapter.OnCheckBoxClickListener {
                         override fun onItemClick(position: Int, isChecked: CheckBox) {
                             var ids = ""
-                            Log.e("historyIds", position.toString() + "")
+                            Log.e("historyIds", position.toString())
                             // Select-all is assumed true until an unselected item turns up. An
                             // empty list therefore leaves it true.
                             isAllSelected = true
@@ -304,6 +304,6 @@ object QMHistoryPopUtil {
         )
 
         // The property was assigned just above, so the cast always succeeds here.
-        return (mHistoryPopupWindow as CommonPoPWindow);
+        return mHistoryPopupWindow as CommonPoPWindow
     }
 }

@@ -10,7 +10,7 @@ class SavedSettingsConfirmListener(private val parent: SavedItemChildClickListen
      */
     override fun sure() {
         // Launched from the parent listener's activity.
-        val intent =  Intent(Settings.ACTION_WIFI_SETTINGS);
+        val intent =  Intent(Settings.ACTION_WIFI_SETTINGS)
         parent.activity.startActivity(intent)
     }
 }

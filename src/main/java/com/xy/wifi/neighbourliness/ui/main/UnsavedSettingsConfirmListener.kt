@@ -10,7 +10,7 @@ class UnsavedSettingsConfirmListener(private val parent: UnsavedItemChildClickLi
      */
     override fun sure() {
         // Launched from the parent listener's activity.
-        val intent =  Intent(Settings.ACTION_WIFI_SETTINGS);
+        val intent =  Intent(Settings.ACTION_WIFI_SETTINGS)
         parent.activity.startActivity(intent)
     }
 }

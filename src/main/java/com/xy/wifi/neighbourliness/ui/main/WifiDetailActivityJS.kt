@@ -92,7 +92,7 @@ class WifiDetailActivityJS : BaseJDYActivity() {
     }
 
     private var state: NetworkInfo.DetailedState = DetailedState.IDLE
-    private val TAG: String = "WifiDetailActivity";
+    private val TAG: String = "WifiDetailActivity"
 
     private fun dealwifi() {
         if (mWifiInfo != null) {
@@ -120,23 +120,22 @@ class WifiDetailActivityJS : BaseJDYActivity() {
                     startActivity(Intent(Settings.ACTION_WIFI_SETTINGS))
                     finish()
                 } else {
-                    val systemService = applicationContext.getSystemService(WIFI_SERVICE)
                     //得到配置好的网络连接
-                    val configuredNetworks = (systemService as WifiManager).configuredNetworks.orEmpty()
-                    var b = false
+                    val configuredNetworks = (applicationContext.getSystemService(WIFI_SERVICE) as WifiManager).configuredNetworks.orEmpty()
+                    var configured = false
                     for (oldconfig in configuredNetworks) {
                         val ssid = oldconfig.SSID
                         // WifiConfiguration.SSID is usually wrapped in double quotes, so
                         // "\"Home\"" becomes Home before it is compared with the scanned ssid.
-                        val s = ssid.replace("\"", "")
-                        if (s == mWifiInfo!!.ssid) {//原来配置过
-                            b = true
+                        val savedSsid = ssid.replace("\"", "")
+                        if (savedSsid == mWifiInfo!!.ssid) {//原来配置过
+                            configured = true
                             break
                         }
                     }
                     // A network that is already configured connects without asking, using mode 0.
                     // Otherwise a password is asked for first and the connect uses mode 1.
-                    if (b) {
+                    if (configured) {
                         tv_connect_or_disconnect.isEnabled = false
                         tv_connect_or_disconnect.text = "连接中..."
                         isNeedPassword = 0
@@ -175,7 +174,7 @@ class WifiDetailActivityJS : BaseJDYActivity() {
                     if (intent!!.hasExtra(WifiManager.EXTRA_NETWORK_INFO)) {
                         val netInfo: NetworkInfo = intent.getParcelableExtra(WifiManager.EXTRA_NETWORK_INFO)
                         val detailedstate = netInfo.detailedState
-                        Log.e(TAG, "" + detailedstate.toString())
+                        Log.e(TAG, detailedstate.toString())
                         when (detailedstate) {
                             DetailedState.IDLE -> {
                                 state = DetailedState.IDLE

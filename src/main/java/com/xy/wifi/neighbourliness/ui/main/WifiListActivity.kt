@@ -284,7 +284,7 @@ class WifiListActivity : BaseJDYActivity(), ConnectChangeListener {
                     if (intent.hasExtra(WifiManager.EXTRA_NETWORK_INFO)) {
                         val networkInfo: NetworkInfo = intent.getParcelableExtra(WifiManager.EXTRA_NETWORK_INFO)
                         val state = networkInfo.detailedState
-                        Log.e(TAG, "" + state.toString())
+                        Log.e(TAG, state.toString())
 
                         when (state) {
                             NetworkInfo.DetailedState.CONNECTED -> {
