@@ -44,7 +44,7 @@ class ScienceCalcFragmentZs : BaseJDYFragment(), View.OnClickListener {
     var system: String = "角度制"
 
     private var popHeight = 0
-    var myAdapter: MyAdapter? = null
+    var pagerAdapter: FragmentListPagerAdapter? = null
     var presenter = SciencePresenter()
     private var mHistoryPopupWindow: CommonPoPWindow? = null
 
@@ -80,10 +80,10 @@ class ScienceCalcFragmentZs : BaseJDYFragment(), View.OnClickListener {
     }
 
     override fun initView() {
-        mList.add(fm)
-        mList.add(sm)
-        myAdapter = MyAdapter(requireActivity(), childFragmentManager, mList)
-        requireView().findViewById<ViewPager>(R.id.v_pager).adapter = myAdapter
+        mList.add(firstKindFragment)
+        mList.add(secondKindFragment)
+        pagerAdapter = FragmentListPagerAdapter(requireActivity(), childFragmentManager, mList)
+        requireView().findViewById<ViewPager>(R.id.v_pager).adapter = pagerAdapter
         presenter.setOnInputListener(object : SciencePresenter.InputListener {
             override fun onCurrentValue(value: String?) {
                 requireView().findViewById<CaEditText>(R.id.et_ca_input).setTextColor(resources.getColor(R.color.color_00C4CC))
@@ -355,6 +355,6 @@ class ScienceCalcFragmentZs : BaseJDYFragment(), View.OnClickListener {
      * null here.
      * Pages that the manager restores take both again from this fragment.
      */
-    var fm = FXFirstKindFragment(presenter, mHandler)
-    var sm = FXSecondKindFragment(presenter, mHandler)
+    var firstKindFragment = FXFirstKindFragment(presenter, mHandler)
+    var secondKindFragment = FXSecondKindFragment(presenter, mHandler)
 }

@@ -11,7 +11,7 @@ import androidx.fragment.app.FragmentManager
  * Pager adapter over a caller-supplied fragment list; page order is list order, and mContext is
  * not read here.
  */
-class MyAdapter(
+class FragmentListPagerAdapter(
     var mContext: Context,
     fm: FragmentManager,
     var fragments: MutableList<Fragment>
