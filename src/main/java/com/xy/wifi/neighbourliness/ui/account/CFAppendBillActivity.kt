@@ -161,12 +161,17 @@ class CFAppendBillActivity : BaseJDYActivity() {
             remarks = findViewById<TextView>(R.id.et_remarks).text.toString()
         }
         (day.userAccountBooks ?: mutableListOf<CFUserAccountBook>().also { day.userAccountBooks = it }).add(0, bill)
+        addToTotals(day, month, bill.billAmount)
+    }
+
+    /** Adds an amount to the income or expense side (this screen's type) of a day and its month. */
+    fun addToTotals(day: CFDailyBillDetail, month: CFHomeBillBean, amount: String) {
         if (billTypeName == "收入") {
-            day.incomeAmount = BigDecimal(day.incomeAmount).add(BigDecimal(bill.billAmount)).toString()
-            month.totalIncomeAmount = BigDecimal(month.totalIncomeAmount).add(BigDecimal(bill.billAmount)).toString()
+            day.incomeAmount = BigDecimal(day.incomeAmount).add(BigDecimal(amount)).toString()
+            month.totalIncomeAmount = BigDecimal(month.totalIncomeAmount).add(BigDecimal(amount)).toString()
         } else {
-            day.expenditureAmount = BigDecimal(day.expenditureAmount).add(BigDecimal(bill.billAmount)).toString()
-            month.totalExpenditureAmount = BigDecimal(month.totalExpenditureAmount).add(BigDecimal(bill.billAmount)).toString()
+            day.expenditureAmount = BigDecimal(day.expenditureAmount).add(BigDecimal(amount)).toString()
+            month.totalExpenditureAmount = BigDecimal(month.totalExpenditureAmount).add(BigDecimal(amount)).toString()
         }
     }
 

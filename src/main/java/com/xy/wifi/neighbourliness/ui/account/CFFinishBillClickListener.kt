@@ -132,13 +132,7 @@ class CFFinishBillClickListener(val activity : CFAppendBillActivity) : View.OnCl
                                                                         monthBillDateBean.totalExpenditureAmount = monthExpenditureAmount
                                                                     }
                                                                     if (userAccountBook.billTypeName != activity.billTypeName) {
-                                                                        if (activity.billTypeName == "收入") {
-                                                                            dailyBillDetail.incomeAmount = BigDecimal(dailyBillDetail.incomeAmount).add(BigDecimal(newAmount)).toString()
-                                                                            monthBillDateBean.totalIncomeAmount = BigDecimal(monthBillDateBean.totalIncomeAmount).add(BigDecimal(newAmount)).toString()
-                                                                        } else {
-                                                                            dailyBillDetail.expenditureAmount = BigDecimal(dailyBillDetail.expenditureAmount).add(BigDecimal(newAmount)).toString()
-                                                                            monthBillDateBean.totalExpenditureAmount = BigDecimal(monthBillDateBean.totalExpenditureAmount).add(BigDecimal(newAmount)).toString()
-                                                                        }
+                                                                        activity.addToTotals(dailyBillDetail, monthBillDateBean, newAmount)
                                                                         userAccountBook.billTypeName = activity.billTypeName
                                                                     }
                                                                     userAccountBook.billAmount = BigDecimal(activity.findViewById<TextView>(R.id.tv_amount).text.toString()).toString()
