@@ -241,7 +241,7 @@ class LzpxfActivity : BaseJDYActivity() {
                 val contentValues = ContentValues()
                 contentValues.put(MediaStore.Images.Media.DATA, filedir)
                 //设置MIME类型
-                contentValues.put(MediaStore.Images.Media.MIME_TYPE, "image/commic")
+                contentValues.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg")
                 contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues)
                 sendBroadcast(Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://$filedir")))
 
